@@ -86,7 +86,7 @@ public record PalMount(
         public Ingredient {
             // Recipe ingredients need an explicit namespace and allow only [a-z0-9_] after it,
             // which is narrower than drop ids.
-            if (item == null || !item.matches("(?:minecraft|palcraft):[a-z0-9_]+")
+            if (item == null || !item.matches("(?:minecraft|evbeza):[a-z0-9_]+")
                     || count < 1 || count > 9) {
                 throw new IllegalArgumentException(
                         "Invalid mount recipe ingredient: " + item + " x" + count);
