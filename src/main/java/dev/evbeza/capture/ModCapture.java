@@ -16,7 +16,7 @@ public final class ModCapture {
      */
     public static final class_1299<SphereEntity> SPHERE = class_2378.method_10230(
             class_7923.field_41177, Evbeza.id("sphere"),
-            FabricEntityTypeBuilder.create(class_1311.field_17715, SphereEntity::new)
+            FabricEntityTypeBuilder.<SphereEntity>create(class_1311.field_17715, SphereEntity::new)
                     .dimensions(class_4048.method_18385(0.25f, 0.25f))
                     .trackRangeBlocks(64).trackedUpdateRate(10).build());
 

@@ -54,7 +54,7 @@ public final class ModEntities {
 	}
 
 	private static class_1299<PalEntity> create(PalSpecies species) {
-		class_1299<PalEntity> type = FabricEntityTypeBuilder.createMob()
+		class_1299<PalEntity> type = FabricEntityTypeBuilder.<PalEntity>createMob()
 				.spawnGroup(class_1311.field_6294)
 				.entityFactory((entityType, world) -> new PalEntity(entityType, world, species))
 				.dimensions(class_4048.method_18384(species.width(), species.height()))

@@ -1,0 +1,5 @@
+// Stand-in for DataFixerUpper's MapCodec: the mod only builds block codecs and hands them back.
+package com.mojang.serialization;
+
+public final class MapCodec<A> {
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's ActionResult (class_1269): host replacement written from the mod's calls.
+package net.minecraft;
+
+public enum class_1269 {
+    field_5812,  // SUCCESS
+    field_21466,  // CONSUME
+    field_5811,  // PASS
+    field_5814;  // FAIL
+
+    public static class_1269 method_29236(boolean swingHand) {
+        return swingHand ? field_5812 : field_21466;
+    }
+
+    public boolean isAccepted() {
+        return this == field_5812 || this == field_21466;
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for Minecraft's Blocks (class_2246): the vanilla blocks the mod and its data name, registered at boot.
+package net.minecraft;
+
+import com.mojang.serialization.MapCodec;
+
+public class class_2246 {
+    public static final class_2248 field_10124 = register("air", new class_2248(class_4970.class_2251.method_9637().air()));  // AIR
+    public static final class_2248 field_10543 = register("cave_air", new class_2248(class_4970.class_2251.method_9637().air()));  // CAVE_AIR
+    public static final class_2248 field_10340 = register("stone", new class_2248(class_4970.class_2251.method_9637().method_9632(1.5f)));  // STONE
+    public static final class_2248 field_10445 = register("cobblestone", new class_2248(class_4970.class_2251.method_9637().method_9632(2.0f)));  // COBBLESTONE
+    public static final class_2248 field_10255 = register("gravel", new class_2248(class_4970.class_2251.method_9637().method_9632(0.6f)));  // GRAVEL
+    public static final class_2248 field_10415 = register("terracotta", new class_2248(class_4970.class_2251.method_9637().method_9632(1.25f)));  // TERRACOTTA
+    public static final class_2248 field_10491 = register("snow_block", new class_2248(class_4970.class_2251.method_9637().method_9632(0.2f)));  // SNOW_BLOCK
+    public static final class_2248 field_10161 = register("oak_planks", new class_2248(class_4970.class_2251.method_9637().method_9632(2.0f)));  // OAK_PLANKS
+    public static final class_2465 field_10431 = register("oak_log", new class_2465(class_4970.class_2251.method_9637().method_9632(2.0f)));  // OAK_LOG
+    public static final class_2397 field_10503 = register("oak_leaves", new class_2397(class_4970.class_2251.method_9637().method_9632(0.2f).method_22488()));  // OAK_LEAVES
+    public static final class_2473 field_10394 = register("oak_sapling", new class_2473(new class_8813("oak", java.util.Optional.empty(), java.util.Optional.empty(), java.util.Optional.empty()), class_4970.class_2251.method_9637().method_9634()));  // OAK_SAPLING
+    public static final class_2431 field_10212 = register("iron_ore", new class_2431(class_6019.method_35017(0, 0), class_4970.class_2251.method_9637().method_9632(3.0f).method_29292()));  // IRON_ORE
+    public static final class_2431 field_29027 = register("deepslate_iron_ore", new class_2431(class_6019.method_35017(0, 0), class_4970.class_2251.method_9637().method_9632(4.5f).method_29292()));  // DEEPSLATE_IRON_ORE
+    public static final class_2344 field_10362 = register("farmland", new class_2344(class_4970.class_2251.method_9637().method_9632(0.6f)));  // FARMLAND
+    public static final class_2302 field_10293 = register("wheat", new class_2302(class_4970.class_2251.method_9637().method_9634()));  // WHEAT
+    public static final class_2302 field_10609 = register("carrots", new class_2302(class_4970.class_2251.method_9637().method_9634()));  // CARROTS
+    public static final class_2302 field_10247 = register("potatoes", new class_2302(class_4970.class_2251.method_9637().method_9634()));  // POTATOES
+    public static final class_2302 field_10341 = register("beetroots", new class_2302(class_4970.class_2251.method_9637().method_9634()));  // BEETROOTS
+    public static final class_2248 field_16333 = register("blast_furnace", furnace(class_4970.class_2251.method_9637().method_9632(3.5f)));  // BLAST_FURNACE
+    public static final class_2248 field_16334 = register("smoker", furnace(class_4970.class_2251.method_9637().method_9632(3.5f)));  // SMOKER
+
+    static {
+        class_3481.field_25806.with(field_10340);
+        class_3481.field_28992.with(field_10340);
+        class_3481.field_28988.with(field_10212, field_29027);
+    }
+
+    private static <B extends class_2248> B register(String id, B block) {
+        return class_2378.method_10230(class_7923.field_41175, class_2960.method_60654(id), block);
+    }
+
+    /** A furnace-like block; the host gives it no block entity yet. */
+    private static class_2248 furnace(class_4970.class_2251 settings) {
+        return new class_2363(settings) {
+            @Override
+            protected MapCodec<? extends class_2237> method_53969() {
+                return new MapCodec<>();
+            }
+
+            @Override
+            public class_2586 method_10123(class_2338 pos, class_2680 state) {
+                return null;
+            }
+        };
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's VoxelShapes (class_259): host replacement written from the mod's calls.
+package net.minecraft;
+
+import java.util.List;
+
+public final class class_259 {
+    private static final class_265 EMPTY = new class_265(List.of());
+    private static final class_265 FULL = new class_265(List.of(new class_238(0, 0, 0, 1, 1, 1)));
+
+    public static class_265 method_1073() {
+        return EMPTY;
+    }
+
+    public static class_265 fullCube() {
+        return FULL;
+    }
+}
