@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 
 public class class_5250 implements class_2561 {
     private static final Map<String, JsonObject> LANGUAGES = new HashMap<>();
-    private static final Pattern ARG = Pattern.compile("%(?:(\\d+)\\$)?[sd]");
+    private static final Pattern ARG = Pattern.compile("%%|%(?:(\\d+)\\$)?[sd]");
     private final String literal;
     private final String key;
     private final Object[] args;
@@ -76,6 +76,10 @@ public class class_5250 implements class_2561 {
         StringBuilder out = new StringBuilder();
         int next = 0;
         while (m.find()) {
+            if (m.group().equals("%%")) {
+                m.appendReplacement(out, "%");
+                continue;
+            }
             int index = m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next++;
             Object arg = index < args.length ? args[index] : "";
             m.appendReplacement(out, Matcher.quoteReplacement(arg instanceof class_2561 text ? text.getString() : String.valueOf(arg)));
