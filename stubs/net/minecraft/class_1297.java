@@ -238,10 +238,6 @@ public abstract class class_1297 implements class_1935 {
         return onGround;
     }
 
-    public void setOnGround(boolean onGround) {
-        this.onGround = onGround;
-    }
-
     public boolean hasNoGravity() {
         return noGravity;
     }
@@ -453,18 +449,6 @@ public abstract class class_1297 implements class_1935 {
         return (float) Math.sqrt(method_5858(other));
     }
 
-    /** Steps along the look vector until a non-air block; misses give the end point. */
-    public class_239 method_5745(double maxDistance, float tickDelta, boolean includeFluids) {
-        class_243 start = method_5836(tickDelta), dir = method_5828(tickDelta);
-        for (double d = 0; d <= maxDistance; d += 0.05) {
-            class_243 at = start.method_1019(dir.method_1021(d));
-            class_2338 pos = class_2338.ofFloored(at.field_1352, at.field_1351, at.field_1350);
-            if (!world.method_8320(pos).method_26215()) return new class_3965(at, class_2350.field_11036, pos, false);
-        }
-        class_243 end = start.method_1019(dir.method_1021(maxDistance));
-        return class_3965.missed(end, class_2350.field_11036, class_2338.ofFloored(end.field_1352, end.field_1351, end.field_1350));
-    }
-
     // Names and tags
 
     public class_2561 method_5477() {
@@ -477,10 +461,6 @@ public abstract class class_1297 implements class_1935 {
 
     public boolean method_16914() {
         return customName != null;
-    }
-
-    public void setCustomName(class_2561 name) {
-        this.customName = name;
     }
 
     public Set<String> method_5752() {

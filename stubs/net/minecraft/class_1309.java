@@ -125,10 +125,6 @@ public abstract class class_1309 extends class_1297 {
         return true;
     }
 
-    public boolean hasStatusEffect(class_6880<class_1291> effect) {
-        return effects.containsKey(effect);
-    }
-
     public boolean method_6012() {
         boolean had = !effects.isEmpty();
         effects.clear();
@@ -158,14 +154,6 @@ public abstract class class_1309 extends class_1297 {
 
     public boolean method_6115() {
         return activeHand != null;
-    }
-
-    /** Letting go of the use key: the item hears how many ticks were left. */
-    public void stopUsingItem() {
-        if (activeHand == null) return;
-        class_1799 stack = method_5998(activeHand);
-        activeHand = null;
-        stack.method_7909().method_7840(stack, method_37908(), this, itemUseTimeLeft);
     }
 
     private void tickItemUse() {

@@ -17,10 +17,6 @@ public abstract class class_1321 extends class_1429 {
         return owner;
     }
 
-    public void setOwnerUuid(UUID owner) {
-        this.owner = owner;
-    }
-
     public void method_6170(class_1657 player) {
         tamed = true;
         owner = player.method_5667();

@@ -11,10 +11,6 @@ public class class_1661 implements class_1263 {
         this.player = player;
     }
 
-    public class_1799 getMainHandStack() {
-        return slots.get(selectedSlot);
-    }
-
     /** The first empty main slot, or -1. */
     public int method_7376() {
         for (int i = 0; i < 36; i++) if (slots.get(i).method_7960()) return i;

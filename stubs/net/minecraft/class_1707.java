@@ -2,15 +2,10 @@
 package net.minecraft;
 
 public class class_1707 extends class_1703 {
-    private final class_1263 inventory;
-    private final int rows;
-
     /** Container slots come first (ids 0 to rows*9-1), then the player's 27 main slots and 9 hotbar slots. */
     public class_1707(class_3917<?> type, int syncId, class_1661 playerInventory, class_1263 inventory, int rows) {
         super(type, syncId);
         if (inventory.method_5439() < rows * 9) throw new IllegalArgumentException("Container size " + inventory.method_5439() + " is smaller than expected " + rows * 9);
-        this.inventory = inventory;
-        this.rows = rows;
         for (int row = 0; row < rows; row++) {
             for (int column = 0; column < 9; column++) addSlot(new class_1735(inventory, column + row * 9, 8 + column * 18, 18 + row * 18));
         }
@@ -19,13 +14,5 @@ public class class_1707 extends class_1703 {
             for (int column = 0; column < 9; column++) addSlot(new class_1735(playerInventory, column + row * 9 + 9, 8 + column * 18, top + row * 18));
         }
         for (int column = 0; column < 9; column++) addSlot(new class_1735(playerInventory, column, 8 + column * 18, top + 58));
-    }
-
-    public class_1263 getInventory() {
-        return inventory;
-    }
-
-    public int getRows() {
-        return rows;
     }
 }

@@ -24,10 +24,6 @@ public class class_2170 {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
-    public CommandDispatcher<class_2168> getDispatcher() {
-        return dispatcher;
-    }
-
     /**
      * Runs a typed command line (a leading slash is dropped) for the source. A syntax error goes back to
      * the source as red text and gives 0.

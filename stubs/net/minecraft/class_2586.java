@@ -7,7 +7,6 @@ public abstract class class_2586 {
     protected final class_2338 field_11867;
     private class_2680 cachedState;
     private boolean removed;
-    private boolean dirty;
 
     public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
         this.type = type;
@@ -40,14 +39,6 @@ public abstract class class_2586 {
     }
 
     public void method_5431() {
-        dirty = true;
-    }
-
-    /** Whether markDirty was called since the host last saved it. */
-    public boolean takeDirty() {
-        boolean was = dirty;
-        dirty = false;
-        return was;
     }
 
     public void method_11012() {

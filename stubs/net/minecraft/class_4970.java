@@ -184,17 +184,8 @@ public abstract class class_4970 {
             return owner.method_9604((class_2680) this);
         }
 
-
         public void replaced(class_1937 world, class_2338 pos, class_2680 newState, boolean moved) {
             owner.method_9536((class_2680) this, world, pos, newState, moved);
-        }
-
-        public class_9062 useWithItem(class_1799 stack, class_1937 world, class_1657 player, class_1268 hand, class_3965 hit) {
-            return owner.method_55765(stack, (class_2680) this, world, hit.method_17777(), player, hand, hit);
-        }
-
-        public class_1269 use(class_1937 world, class_1657 player, class_3965 hit) {
-            return owner.method_55766((class_2680) this, world, hit.method_17777(), player, hit);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ? (class_7699): host replacement written from the mod's calls.
+// Stand-in for Minecraft's FeatureSet (class_7699): a set of enabled feature flags; the host has only vanilla's.
 package net.minecraft;
 
 public class class_7699 {

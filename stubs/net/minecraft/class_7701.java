@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public class class_7701 {
-    public static class_7699 field_40182;  // FeatureFlags.VANILLA_FEATURES
+    public static final class_7699 field_40182 = new class_7699();  // VANILLA_FEATURES
 }

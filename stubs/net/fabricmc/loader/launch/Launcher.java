@@ -63,7 +63,7 @@ public final class Launcher {
         }
     }
 
-    /** A started server: its overworld with a stone floor up to y 63, and one operator player standing on it. */
+    /** A started server: its overworld with a stone floor up to y 63, and one operator player standing on it, whose chunk is loaded. */
     public record Host(MinecraftServer server, class_3218 overworld, class_3222 player) {
         /** Runs a line as the player's command, as if typed in chat. */
         public int command(String line) {
@@ -93,6 +93,7 @@ public final class Launcher {
         player.method_5808(0.5, 64, 0.5, 0, 0);
         server.method_3760().getPlayerList().add(player);
         overworld.method_8649(player);
+        overworld.loadChunk(player.method_24515());
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.networkHandler, payload -> {}, server);
         return new Host(server, overworld, player);
     }
