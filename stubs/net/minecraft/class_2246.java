@@ -2,6 +2,7 @@
 package net.minecraft;
 
 import com.mojang.serialization.MapCodec;
+import java.util.function.Supplier;
 
 public class class_2246 {
     public static final class_2248 field_10124 = register("air", new class_2248(class_4970.class_2251.method_9637().air()));  // AIR
@@ -22,8 +23,8 @@ public class class_2246 {
     public static final class_2302 field_10609 = register("carrots", new class_2302(class_4970.class_2251.method_9637().method_9634()));  // CARROTS
     public static final class_2302 field_10247 = register("potatoes", new class_2302(class_4970.class_2251.method_9637().method_9634()));  // POTATOES
     public static final class_2302 field_10341 = register("beetroots", new class_2302(class_4970.class_2251.method_9637().method_9634()));  // BEETROOTS
-    public static final class_2248 field_16333 = register("blast_furnace", furnace(class_4970.class_2251.method_9637().method_9632(3.5f)));  // BLAST_FURNACE
-    public static final class_2248 field_16334 = register("smoker", furnace(class_4970.class_2251.method_9637().method_9632(3.5f)));  // SMOKER
+    public static final class_2248 field_16333 = register("blast_furnace", furnace(class_4970.class_2251.method_9637().method_9632(3.5f), () -> class_2591.BLAST_FURNACE));  // BLAST_FURNACE
+    public static final class_2248 field_16334 = register("smoker", furnace(class_4970.class_2251.method_9637().method_9632(3.5f), () -> class_2591.SMOKER));  // SMOKER
 
     static {
         class_3481.field_25806.with(field_10340);
@@ -35,8 +36,8 @@ public class class_2246 {
         return class_2378.method_10230(class_7923.field_41175, class_2960.method_60654(id), block);
     }
 
-    /** A furnace-like block; the host gives it no block entity yet. */
-    private static class_2248 furnace(class_4970.class_2251 settings) {
+    /** A furnace of the given block entity type, which cooks on the server's ticks. */
+    private static class_2248 furnace(class_4970.class_2251 settings, Supplier<class_2591<class_2609>> type) {
         return new class_2363(settings) {
             @Override
             protected MapCodec<? extends class_2237> method_53969() {
@@ -45,7 +46,12 @@ public class class_2246 {
 
             @Override
             public class_2586 method_10123(class_2338 pos, class_2680 state) {
-                return null;
+                return type.get().instantiate(pos, state);
+            }
+
+            @Override
+            public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> given) {
+                return world.field_9236 ? null : method_31618(given, type.get(), class_2609::method_31651);
             }
         };
     }

@@ -2,61 +2,15 @@
 // the stand's remaining fuel uses. The host declares no brewing stand block, so nothing ticks it; the mod brews by hand.
 package net.minecraft;
 
-public class class_2589 extends class_2586 implements class_1278 {
+public class class_2589 extends class_2624 implements class_1278 {
     private static final int[] TOP_SLOTS = {3};
     private static final int[] BOTTOM_SLOTS = {0, 1, 2, 3};
     private static final int[] SIDE_SLOTS = {0, 1, 2, 4};
-    private final class_2371<class_1799> inventory = class_2371.method_10213(5, class_1799.field_8037);
     /** Brews left on the blaze powder already burned (the mod reads and writes it through its accessor). */
     int field_11885;
 
     public class_2589(class_2591<?> type, class_2338 pos, class_2680 state) {
-        super(type, pos, state);
-    }
-
-    @Override
-    public int method_5439() {
-        return inventory.size();
-    }
-
-    @Override
-    public boolean method_5442() {
-        for (class_1799 stack : inventory) if (!stack.method_7960()) return false;
-        return true;
-    }
-
-    @Override
-    public class_1799 method_5438(int slot) {
-        return slot >= 0 && slot < inventory.size() ? inventory.get(slot) : class_1799.field_8037;
-    }
-
-    @Override
-    public class_1799 method_5434(int slot, int amount) {
-        class_1799 taken = class_1262.method_5430(inventory, slot, amount);
-        if (!taken.method_7960()) method_5431();
-        return taken;
-    }
-
-    @Override
-    public class_1799 method_5441(int slot) {
-        return class_1262.method_5428(inventory, slot);
-    }
-
-    @Override
-    public void method_5447(int slot, class_1799 stack) {
-        inventory.set(slot, stack);
-        stack.method_58408(method_58350(stack));
-        method_5431();
-    }
-
-    @Override
-    public boolean method_5443(class_1657 player) {
-        return class_1263.method_49105(this, player);
-    }
-
-    @Override
-    public void method_5448() {
-        inventory.clear();
+        super(type, pos, state, 5);
     }
 
     /** Slot 3 takes a brewing ingredient, slot 4 blaze powder, and an empty bottle slot a potion or a glass bottle. */
@@ -87,15 +41,12 @@ public class class_2589 extends class_2586 implements class_1278 {
     @Override
     protected void method_11007(class_2487 nbt, class_7225.class_7874 registries) {
         super.method_11007(nbt, registries);
-        class_1262.method_5426(nbt, inventory, registries);
         nbt.method_10569("Fuel", field_11885);
     }
 
     @Override
     protected void method_11014(class_2487 nbt, class_7225.class_7874 registries) {
         super.method_11014(nbt, registries);
-        inventory.clear();
-        class_1262.method_5429(nbt, inventory, registries);
         field_11885 = nbt.method_10550("Fuel");
     }
 }

@@ -5,6 +5,10 @@ import com.mojang.datafixers.types.Type;
 import java.util.Set;
 
 public class class_2591<T extends class_2586> {
+    public static final class_2591<class_2609> BLAST_FURNACE = register("blast_furnace", class_2592.method_20528(
+            (pos, state) -> new class_2609(class_2591.BLAST_FURNACE, pos, state, class_3956.field_17547), class_2246.field_16333).method_11034(null));
+    public static final class_2591<class_2609> SMOKER = register("smoker", class_2592.method_20528(
+            (pos, state) -> new class_2609(class_2591.SMOKER, pos, state, class_3956.field_17548), class_2246.field_16334).method_11034(null));
     private final class_5559<? extends T> factory;
     private final Set<class_2248> blocks;
 
@@ -15,6 +19,14 @@ public class class_2591<T extends class_2586> {
 
     public boolean supports(class_2680 state) {
         return blocks.contains(state.method_26204());
+    }
+
+    private static <T extends class_2586> class_2591<T> register(String id, class_2591<T> type) {
+        return class_2378.method_10230(class_7923.field_41181, class_2960.method_60654(id), type);
+    }
+
+    public T instantiate(class_2338 pos, class_2680 state) {
+        return factory.create(pos, state);
     }
 
     @FunctionalInterface

@@ -4,11 +4,10 @@ package net.minecraft;
 
 import java.util.Optional;
 
-public class class_2609 extends class_2586 implements class_1278 {
+public class class_2609 extends class_2624 implements class_1278 {
     private static final int[] TOP_SLOTS = {0};
     private static final int[] BOTTOM_SLOTS = {2, 1};
     private static final int[] SIDE_SLOTS = {1};
-    private final class_2371<class_1799> inventory = class_2371.method_10213(3, class_1799.field_8037);
     private final class_3956<? extends class_1874> recipeType;
     /** Ticks left on the fuel that burns now. */
     public int field_11981;
@@ -18,7 +17,7 @@ public class class_2609 extends class_2586 implements class_1278 {
     public int field_11988;
 
     public class_2609(class_2591<?> type, class_2338 pos, class_2680 state, class_3956<? extends class_1874> recipeType) {
-        super(type, pos, state);
+        super(type, pos, state, 3);
         this.recipeType = recipeType;
     }
 
@@ -121,56 +120,15 @@ public class class_2609 extends class_2586 implements class_1278 {
         input.method_7934(1);
     }
 
-    @Override
-    public int method_5439() {
-        return inventory.size();
-    }
-
-    @Override
-    public boolean method_5442() {
-        for (class_1799 stack : inventory) if (!stack.method_7960()) return false;
-        return true;
-    }
-
-    @Override
-    public class_1799 method_5438(int slot) {
-        return inventory.get(slot);
-    }
-
-    @Override
-    public class_1799 method_5434(int slot, int amount) {
-        class_1799 taken = class_1262.method_5430(inventory, slot, amount);
-        if (!taken.method_7960()) method_5431();
-        return taken;
-    }
-
-    @Override
-    public class_1799 method_5441(int slot) {
-        return class_1262.method_5428(inventory, slot);
-    }
-
     /** A new kind of input restarts the cooking progress. */
     @Override
     public void method_5447(int slot, class_1799 stack) {
-        class_1799 old = inventory.get(slot);
-        boolean same = !stack.method_7960() && class_1799.method_31577(old, stack);
-        inventory.set(slot, stack);
-        stack.method_58408(method_58350(stack));
+        boolean same = !stack.method_7960() && class_1799.method_31577(inventory.get(slot), stack);
+        super.method_5447(slot, stack);
         if (slot == 0 && !same && field_11863 != null) {
             field_11988 = cookTime(field_11863, this);
             field_11989 = 0;
         }
-        method_5431();
-    }
-
-    @Override
-    public boolean method_5443(class_1657 player) {
-        return class_1263.method_49105(this, player);
-    }
-
-    @Override
-    public void method_5448() {
-        inventory.clear();
     }
 
     /** Nothing goes into the output; the fuel slot takes fuel, or a bucket while it holds none. */
@@ -205,14 +163,11 @@ public class class_2609 extends class_2586 implements class_1278 {
         nbt.method_10569("FuelTime", fuelTime);
         nbt.method_10569("CookTime", field_11989);
         nbt.method_10569("CookTimeTotal", field_11988);
-        class_1262.method_5426(nbt, inventory, registries);
     }
 
     @Override
     protected void method_11014(class_2487 nbt, class_7225.class_7874 registries) {
         super.method_11014(nbt, registries);
-        inventory.clear();
-        class_1262.method_5429(nbt, inventory, registries);
         field_11981 = nbt.method_10550("BurnTime");
         fuelTime = nbt.method_10550("FuelTime");
         field_11989 = nbt.method_10550("CookTime");

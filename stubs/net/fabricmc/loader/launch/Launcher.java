@@ -17,17 +17,16 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.class_1299;
+import net.minecraft.class_1657;
 import net.minecraft.class_1802;
-import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_2246;
-import net.minecraft.class_2378;
+import net.minecraft.class_2591;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3612;
 import net.minecraft.class_5321;
-import net.minecraft.class_1657;
 import net.minecraft.server.MinecraftServer;
 
 public final class Launcher {
@@ -40,7 +39,7 @@ public final class Launcher {
         if (booted) return;
         booted = true;
         // Touching these classes registers the vanilla content the host declares.
-        for (Object vanilla : new Object[] {class_2246.field_10124, class_1802.field_8162, class_3612.field_15906, class_1299.PLAYER}) {
+        for (Object vanilla : new Object[] {class_2246.field_10124, class_1802.field_8162, class_3612.field_15906, class_1299.PLAYER, class_2591.SMOKER}) {
             if (vanilla == null) throw new IllegalStateException("Vanilla content failed to load");
         }
         JsonObject mod = readModJson();
