@@ -130,6 +130,8 @@ class EvbezaCommandsTest {
         assertNull(cattiva.getMoveAnimation(0));
         assertEquals(List.of("Stopped animation on 2 Pals."), run("/evbeza animate @e stop"));
         assertNull(foxparks.getMoveAnimation(0));
-        assertEquals(List.of("Unknown Palworld move. Use tab completion."), run("/evbeza animate @e nosuch"));
+        assertEquals(1, run("/evbeza animate @e nosuch").size());
+        assertTrue(lastIsRed());
+        assertNull(cattiva.getMoveAnimation(0));
     }
 }
