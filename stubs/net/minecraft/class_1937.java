@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
-import net.minecraft.server.MinecraftServer;
 
 public abstract class class_1937 implements class_1936 {
     public final class_5819 field_9229 = class_5819.create(0L);

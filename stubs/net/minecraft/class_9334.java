@@ -3,7 +3,6 @@ package net.minecraft;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Optional;
 
 public class class_9334 {
     public static final Map<String, class_9331<?>> BY_ID = new LinkedHashMap<>();

@@ -50,8 +50,6 @@ public class FabricEntityTypeBuilder<T extends class_1297> {
     }
 
     public static class Mob<T extends class_1308> extends FabricEntityTypeBuilder<T> {
-        private class_9168 spawnLocation;
-        private class_2902.class_2903 heightmap;
         private class_1317.class_4306<T> spawnPredicate;
 
         protected Mob(class_1311 spawnGroup, class_1299.class_4049<T> factory) {
@@ -87,8 +85,6 @@ public class FabricEntityTypeBuilder<T extends class_1297> {
         }
 
         public Mob<T> spawnRestriction(class_9168 location, class_2902.class_2903 heightmap, class_1317.class_4306<T> predicate) {
-            this.spawnLocation = location;
-            this.heightmap = heightmap;
             this.spawnPredicate = predicate;
             return this;
         }
