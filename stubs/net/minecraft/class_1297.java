@@ -26,6 +26,7 @@ public abstract class class_1297 implements class_1935 {
     private final List<class_1297> passengers = new ArrayList<>();
     private final Set<String> commandTags = new HashSet<>();
     private class_2561 customName;
+    private int fireTicks;
     public final class_5819 field_5974 = class_5819.create(System.nanoTime());
     public float field_5982;
     protected final class_2945 field_6011;
@@ -282,13 +283,21 @@ public abstract class class_1297 implements class_1935 {
         return false;
     }
 
+    /** Sets it burning for that long; the host keeps only the fire's ticks. */
     public void method_5639(float seconds) {
+        fireTicks = Math.max(fireTicks, (int) (seconds * 20));
+    }
+
+    public int fireTicks() {
+        return fireTicks;
     }
 
     public void method_5646() {
     }
 
+    /** A player's vehicle is moved where that player is the main (client) player; anything else on the server. */
     public boolean method_5787() {
+        if (method_5642() instanceof class_1657 player) return player.isMainPlayer();
         return world != null && !world.field_9236;
     }
 
@@ -338,6 +347,7 @@ public abstract class class_1297 implements class_1935 {
 
     public void method_5670() {
         field_5982 = yaw;
+        if (fireTicks > 0) fireTicks--;
     }
 
     // Riding

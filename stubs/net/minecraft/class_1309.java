@@ -125,6 +125,11 @@ public abstract class class_1309 extends class_1297 {
         return true;
     }
 
+    /** The running effect of that kind, or null. */
+    public class_1293 effect(class_6880<class_1291> type) {
+        return effects.get(type);
+    }
+
     public boolean method_6012() {
         boolean had = !effects.isEmpty();
         effects.clear();
@@ -154,6 +159,15 @@ public abstract class class_1309 extends class_1297 {
 
     public boolean method_6115() {
         return activeHand != null;
+    }
+
+    /** The host's entry for letting go of a held use: the item's onStoppedUsing gets the ticks left. */
+    public void releaseUsingItem() {
+        if (activeHand == null) return;
+        class_1268 hand = activeHand;
+        activeHand = null;
+        class_1799 stack = method_5998(hand);
+        stack.method_7909().method_7840(stack, method_37908(), this, itemUseTimeLeft);
     }
 
     private void tickItemUse() {
@@ -214,8 +228,9 @@ public abstract class class_1309 extends class_1297 {
         return method_6029();
     }
 
-    /** Applies the input at the movement speed, then gravity, the move and drag. */
+    /** On the side that moves it, applies the input at the movement speed, then gravity, the move and drag. */
     public void method_6091(class_243 input) {
+        if (!method_5787()) return;
         method_5724(method_24828() ? method_6029() * 0.1f : 0.02f, input);
         class_243 v = method_18798();
         if (!hasNoGravity()) v = v.method_1031(0, -0.08, 0);

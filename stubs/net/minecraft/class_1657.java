@@ -111,8 +111,18 @@ public abstract class class_1657 extends class_1309 {
         return OptionalInt.of(syncId);
     }
 
+    /** Only the client's own player is the main player. */
+    public boolean isMainPlayer() {
+        return false;
+    }
+
+    /** Sneaking while riding gets off, as the game's riding tick does on the server. */
     @Override
     public void method_5773() {
+        if (!method_37908().field_9236 && method_5715() && method_5765()) {
+            stopRiding();
+            setSneaking(false);
+        }
         cooldowns.tick();
         super.method_5773();
     }

@@ -184,6 +184,16 @@ public abstract class class_4970 {
             return owner.method_9604((class_2680) this);
         }
 
+        /** The host's route for an item used on this state (step 2 of using an item on a block). */
+        public class_9062 onUseWithItem(class_1799 stack, class_1937 world, class_1657 player, class_1268 hand, class_3965 hit) {
+            return owner.method_55765(stack, (class_2680) this, world, hit.method_17777(), player, hand, hit);
+        }
+
+        /** The host's route for a hand used on this state with nothing taken by the item (step 3). */
+        public class_1269 onUse(class_1937 world, class_1657 player, class_3965 hit) {
+            return owner.method_55766((class_2680) this, world, hit.method_17777(), player, hit);
+        }
+
         public void replaced(class_1937 world, class_2338 pos, class_2680 newState, boolean moved) {
             owner.method_9536((class_2680) this, world, pos, newState, moved);
         }

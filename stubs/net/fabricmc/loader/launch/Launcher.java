@@ -69,6 +69,11 @@ public final class Launcher {
             return server.commandManager().execute(class_2168.forPlayer(player), line);
         }
 
+        /** The player's mouse and keys: using, attacking, breaking, selecting, sneaking and looking. */
+        public Interactions input() {
+            return new Interactions(server, player);
+        }
+
         public void tick(int ticks) {
             for (int i = 0; i < ticks; i++) server.tick();
         }
@@ -97,7 +102,7 @@ public final class Launcher {
         return new Host(server, overworld, player);
     }
 
-    /** Reads standard input: "/..." lines run as the player's commands; the server ticks 20 times a second. */
+    /** Reads standard input: "/..." lines run as the player's commands, other lines as its input; the server ticks 20 times a second. */
     public static void main(String[] args) throws InterruptedException {
         Host host = startServer();
         PrintStream out = System.out;
@@ -121,6 +126,7 @@ public final class Launcher {
             if (line != null) {
                 out.println("> " + line);
                 if (line.startsWith("/")) host.command(line);
+                else if (!line.isBlank()) host.input().run(line);
             }
             if (System.nanoTime() >= next) {
                 host.server().tick();
