@@ -187,7 +187,7 @@ public final class BreedingFarmBlockEntity extends PalPenBlockEntity {
         Occupant a = occupant(0), b = occupant(1);
         if (a == null || b == null) return class_2561.method_43471("message.evbeza.pen.status.need_parents");
         if (children(a, b).isEmpty()) return class_2561.method_43469("message.evbeza.pen.status.cannot_breed", a.species().displayName(), b.species().displayName());
-        boolean container = storageAbove() != null;
+        boolean container = hasStorageBlockAbove();
         Cakes.Cake cake = activeCake();
         if (cake != null) {
             // Capped at 100 with a divisor of at least 1; progress 150 of a 200-tick cycle shows

@@ -9,6 +9,7 @@ import dev.evbeza.entity.PalEntity;
 import dev.evbeza.gameplay.CaptureRules;
 import dev.evbeza.gameplay.PalSpecies;
 import dev.evbeza.item.ModItems;
+import java.util.function.Supplier;
 import net.fabricmc.loader.launch.Launcher;
 import net.minecraft.class_124;
 import net.minecraft.class_1268;
@@ -39,26 +40,32 @@ class CaptureJobsTest extends HostTest {
         return host.overworld().method_8390(SphereEntity.class, host.player().method_5829().method_1014(5), s -> true).getFirst();
     }
 
-    /** Throws spheres at the pal until a sequence ends with the wanted message, at most ten times. */
-    private SphereEntity throwUntil(PalEntity pal, class_1792 sphere, String message) {
+    /** Throws spheres at a new wild pal each time until a sequence ends with the wanted message, at most ten times. */
+    private SphereEntity throwUntil(Supplier<PalEntity> wild, class_1792 sphere, String message) {
         for (int attempt = 0; attempt < 10; attempt++) {
-            SphereEntity thrown = throwAt(pal, sphere);
+            target = wild.get();
+            SphereEntity thrown = throwAt(target, sphere);
             input.hold(10);
-            assertFalse(input.attack(pal));
+            assertFalse(input.attack(target));
             input.hold(80);
             assertTrue(thrown.method_31481());
             if (lastMessage().startsWith(message)) return thrown;
+            target.method_31472();
         }
         throw new AssertionError("never " + message);
     }
 
+    private PalEntity target;
+
     @Test
     void weakenedWildPalIsCapturedIntoAFilledSphere() {
-        PalEntity pal = spawn(PalSpecies.LAMBALL, 0.5, 4.5, false);
-        pal.method_6033(1);
-        SphereEntity sphere = throwUntil(pal, ModItems.MEGA_SPHERE, "Captured Lamball");
-        assertEquals(CaptureRules.chance(1, pal.method_6063(), 1, true), sphere.chance(), 1e-6);
-        assertTrue(pal.method_31481());
+        SphereEntity sphere = throwUntil(() -> {
+            PalEntity pal = spawn(PalSpecies.LAMBALL, 0.5, 4.5, false);
+            pal.method_6033(1);
+            return pal;
+        }, ModItems.MEGA_SPHERE, "Captured Lamball");
+        assertEquals(CaptureRules.chance(1, target.method_6063(), 1, true), sphere.chance(), 1e-6);
+        assertTrue(target.method_31481());
         class_1799 filled = slot(0);
         assertTrue(filled.method_31574(ModItems.CAPTURED_PAL));
         assertEquals("Lamball · Lv. 1", filled.method_57824(class_9334.field_49631).getString());
@@ -70,12 +77,14 @@ class CaptureJobsTest extends HostTest {
 
     @Test
     void strongWildPalBreaksFreeAndStays() {
-        PalEntity pal = spawn(PalSpecies.CATTIVA, 0.5, 4.5, false);
-        pal.setLevel(50);
-        SphereEntity sphere = throwUntil(pal, ModItems.PAL_SPHERE, "Cattiva broke free!");
-        assertEquals(CaptureRules.chance(pal.method_6032(), pal.method_6063(), 50, false), sphere.chance(), 1e-6);
-        assertTrue(pal.method_5805());
-        assertFalse(pal.isCapturing());
+        SphereEntity sphere = throwUntil(() -> {
+            PalEntity pal = spawn(PalSpecies.CATTIVA, 0.5, 4.5, false);
+            pal.setLevel(50);
+            return pal;
+        }, ModItems.PAL_SPHERE, "Cattiva broke free!");
+        assertEquals(CaptureRules.chance(target.method_6032(), target.method_6063(), 50, false), sphere.chance(), 1e-6);
+        assertTrue(target.method_5805());
+        assertFalse(target.isCapturing());
     }
 
     @Test
