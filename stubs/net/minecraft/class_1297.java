@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public abstract class class_1297 implements class_1935 {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
     private final class_1299<?> type;
-    private final int id = NEXT_ID.incrementAndGet();
+    private int id = NEXT_ID.incrementAndGet();
     private UUID uuid = UUID.randomUUID();
     private class_1937 world;
     private double x, y, z;
@@ -63,6 +63,15 @@ public abstract class class_1297 implements class_1935 {
         return uuid;
     }
 
+    /** The host's client gives its entities the ids and UUIDs of their server entities. */
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setUuid(UUID uuid) {
+        this.uuid = uuid;
+    }
+
     public String method_5845() {
         return uuid.toString();
     }
@@ -83,6 +92,11 @@ public abstract class class_1297 implements class_1935 {
 
     public class_243 method_19538() {
         return new class_243(x, y, z);
+    }
+
+    /** There is no position between ticks: frames are drawn at tick ends. */
+    public class_243 method_30950(float tickDelta) {
+        return method_19538();
     }
 
     public double method_23317() {
@@ -159,6 +173,19 @@ public abstract class class_1297 implements class_1935 {
     public class_243 method_5828(float tickDelta) {
         double p = Math.toRadians(pitch), w = Math.toRadians(-yaw);
         return new class_243(Math.sin(w) * Math.cos(p), -Math.sin(p), Math.cos(w) * Math.cos(p));
+    }
+
+    /** The mouse turns the look: 0.15 degrees per unit. */
+    public void method_5872(double cursorDeltaX, double cursorDeltaY) {
+        method_36457(pitch + (float) cursorDeltaY * 0.15f);
+        method_36456(yaw + (float) cursorDeltaX * 0.15f);
+        field_5982 += (float) cursorDeltaX * 0.15f;
+    }
+
+    /** The first block the look meets within the distance, from the eye. */
+    public class_239 method_5745(double maxDistance, float tickDelta, boolean includeFluids) {
+        class_243 eye = method_5836(tickDelta);
+        return world.raycastBlock(eye, eye.method_1019(method_5828(tickDelta).method_1021(maxDistance)));
     }
 
     public class_243 method_5836(float tickDelta) {

@@ -156,6 +156,31 @@ public abstract class class_1309 extends class_1297 {
         return activeHand != null;
     }
 
+    public class_1268 method_6058() {
+        return activeHand;
+    }
+
+    public class_1799 method_6030() {
+        return activeHand == null ? class_1799.field_8037 : method_5998(activeHand);
+    }
+
+    public int method_6048() {
+        return activeHand == null ? 0 : method_6030().method_7909().method_7881(method_6030(), this) - itemUseTimeLeft;
+    }
+
+    public class_1306 method_6068() {
+        return class_1306.field_6183;
+    }
+
+    /** Hands never swing in the host. */
+    public float method_6055(float tickDelta) {
+        return 0.0f;
+    }
+
+    public float method_55693() {
+        return method_6109() ? 0.5f : 1.0f;
+    }
+
     private void tickItemUse() {
         if (activeHand == null) return;
         if (--itemUseTimeLeft > 0) return;

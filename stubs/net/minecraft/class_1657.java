@@ -16,6 +16,7 @@ public abstract class class_1657 extends class_1309 {
     private final Map<class_3445<?>, Integer> stats = new HashMap<>();
     private int nextSyncId;
     public class_1703 currentScreenHandler;
+    public class_2561 screenTitle;
 
     /** One message as the player received it; overlay messages show above the hotbar. */
     public record Message(class_2561 text, boolean overlay) {}
@@ -73,6 +74,11 @@ public abstract class class_1657 extends class_1309 {
         return item;
     }
 
+    /** The host has no spyglass. */
+    public boolean method_31550() {
+        return false;
+    }
+
     public boolean method_7305(class_2680 state) {
         return true;
     }
@@ -108,6 +114,7 @@ public abstract class class_1657 extends class_1309 {
         class_1703 handler = factory.createMenu(syncId, inventory, this);
         if (handler == null) return OptionalInt.empty();
         currentScreenHandler = handler;
+        screenTitle = factory.method_5476();
         return OptionalInt.of(syncId);
     }
 

@@ -190,6 +190,26 @@ public abstract class class_1937 implements class_1936 {
         return true;
     }
 
+    /** The first non-air block the segment enters, checked every 1/32 of a block, hit on the side it came in by; else a miss at the end. */
+    public class_3965 raycastBlock(class_243 from, class_243 to) {
+        int steps = (int) Math.ceil(Math.sqrt(from.method_1025(to)) * 32);
+        class_2338 last = class_2338.ofFloored(from.field_1352, from.field_1351, from.field_1350);
+        for (int i = 1; i <= steps; i++) {
+            class_243 at = from.method_35590(to, (double) i / steps);
+            class_2338 pos = class_2338.ofFloored(at.field_1352, at.field_1351, at.field_1350);
+            if (pos.equals(last)) continue;
+            if (!method_8320(pos).method_26215()) {
+                int dx = last.method_10263() - pos.method_10263(), dy = last.method_10264() - pos.method_10264();
+                class_2350 side = dy != 0 ? (dy > 0 ? class_2350.field_11036 : class_2350.field_11033)
+                        : dx != 0 ? (dx > 0 ? class_2350.field_11034 : class_2350.field_11039)
+                        : last.method_10260() > pos.method_10260() ? class_2350.field_11035 : class_2350.field_11043;
+                return new class_3965(at, side, pos, false);
+            }
+            last = pos;
+        }
+        return class_3965.missed(to, class_2338.ofFloored(to.field_1352, to.field_1351, to.field_1350));
+    }
+
     @Override
     public class_2784 method_8621() {
         return border;

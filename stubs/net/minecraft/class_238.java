@@ -47,6 +47,25 @@ public class class_238 {
         return v.field_1352 >= minX && v.field_1352 < maxX && v.field_1351 >= minY && v.field_1351 < maxY && v.field_1350 >= minZ && v.field_1350 < maxZ;
     }
 
+    /** Where the segment from a to b first enters the box, or null. */
+    public class_243 raycast(class_243 a, class_243 b) {
+        double[] from = {a.field_1352, a.field_1351, a.field_1350}, to = {b.field_1352, b.field_1351, b.field_1350};
+        double[] low = {minX, minY, minZ}, high = {maxX, maxY, maxZ};
+        double enter = 0, exit = 1;
+        for (int i = 0; i < 3; i++) {
+            double d = to[i] - from[i];
+            if (d == 0) {
+                if (from[i] < low[i] || from[i] > high[i]) return null;
+                continue;
+            }
+            double t1 = (low[i] - from[i]) / d, t2 = (high[i] - from[i]) / d;
+            enter = Math.max(enter, Math.min(t1, t2));
+            exit = Math.min(exit, Math.max(t1, t2));
+            if (enter > exit) return null;
+        }
+        return a.method_35590(b, enter);
+    }
+
     @Override
     public String toString() {
         return "AABB[" + minX + ", " + minY + ", " + minZ + "] -> [" + maxX + ", " + maxY + ", " + maxZ + "]";

@@ -6,10 +6,20 @@ import java.util.Map;
 
 public class class_2945 {
     private static final Map<Class<?>, Integer> NEXT_IDS = new HashMap<>();
+    private final class_2940<?>[] keys;
     private final Object[] values;
 
-    private class_2945(Object[] values) {
+    private class_2945(class_2940<?>[] keys, Object[] values) {
+        this.keys = keys;
         this.values = values;
+    }
+
+    /** The host's client takes a copy of each value its server entity tracks. */
+    @SuppressWarnings("unchecked")
+    public void copyFrom(class_2945 other) {
+        for (int id = 0; id < Math.min(values.length, other.values.length); id++) {
+            if (keys[id] != null && other.values[id] != null) values[id] = ((class_2941<Object>) keys[id].handler()).copy(other.values[id]);
+        }
     }
 
     /** Ids go up per class in registration order, after those of its superclasses. */
@@ -36,6 +46,7 @@ public class class_2945 {
 
     public static class class_9222 {
         private final Map<Integer, Object> entries = new HashMap<>();
+        private final Map<Integer, class_2940<?>> keys = new HashMap<>();
 
         public class_9222(class_1297 entity) {
         }
@@ -43,14 +54,17 @@ public class class_2945 {
         public <T> class_2945.class_9222 method_56912(class_2940<T> data, T value) {
             if (entries.containsKey(data.id())) throw new IllegalArgumentException("Duplicate id value for " + data.id() + "!");
             entries.put(data.id(), data.handler().copy(value));
+            keys.put(data.id(), data);
             return this;
         }
 
         public class_2945 build() {
             int size = entries.keySet().stream().mapToInt(Integer::intValue).max().orElse(-1) + 1;
             Object[] values = new Object[size];
+            class_2940<?>[] tracked = new class_2940<?>[size];
             entries.forEach((id, value) -> values[id] = value);
-            return new class_2945(values);
+            keys.forEach((id, key) -> tracked[id] = key);
+            return new class_2945(tracked, values);
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Fabric Loader's launch: the host's only bootstrap. It starts the mod as Fabric would,
-// then runs a small server with one overworld and one operator player, fed by standard input.
+// then runs a small server with one overworld and one operator player, and its client, fed by standard input.
 package net.fabricmc.loader.launch;
 
 import com.google.gson.JsonElement;
@@ -13,9 +13,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1299;
 import net.minecraft.class_1657;
 import net.minecraft.class_1802;
@@ -25,6 +28,7 @@ import net.minecraft.class_2591;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_310;
 import net.minecraft.class_3612;
 import net.minecraft.class_5321;
 import net.minecraft.server.MinecraftServer;
@@ -34,7 +38,7 @@ public final class Launcher {
 
     private Launcher() {}
 
-    /** Loads vanilla content, then runs each main entrypoint named in fabric.mod.json. Runs once per JVM. */
+    /** Loads vanilla content, then runs each main, then each client entrypoint named in fabric.mod.json. Runs once per JVM. */
     public static synchronized void boot() {
         if (booted) return;
         booted = true;
@@ -43,12 +47,16 @@ public final class Launcher {
             if (vanilla == null) throw new IllegalStateException("Vanilla content failed to load");
         }
         JsonObject mod = readModJson();
-        for (JsonElement entry : mod.getAsJsonObject("entrypoints").getAsJsonArray("main")) {
-            String className = entry.getAsString();
-            try {
-                ((ModInitializer) Class.forName(className).getDeclaredConstructor().newInstance()).onInitialize();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("Could not start entrypoint " + className, e);
+        for (String kind : new String[] {"main", "client"}) {
+            for (JsonElement entry : mod.getAsJsonObject("entrypoints").getAsJsonArray(kind)) {
+                String className = entry.getAsString();
+                try {
+                    Object entrypoint = Class.forName(className).getDeclaredConstructor().newInstance();
+                    if (kind.equals("main")) ((ModInitializer) entrypoint).onInitialize();
+                    else ((ClientModInitializer) entrypoint).onInitializeClient();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("Could not start entrypoint " + className, e);
+                }
             }
         }
     }
@@ -62,15 +70,22 @@ public final class Launcher {
         }
     }
 
-    /** A started server: its overworld with a stone floor up to y 63, and one operator player standing on it, whose chunk is loaded. */
-    public record Host(MinecraftServer server, class_3218 overworld, class_3222 player) {
+    /**
+     * A started server: its overworld with a stone floor up to y 63, and one operator player standing on it, whose chunk
+     * is loaded; and that player's client, reached through its input entry points.
+     */
+    public record Host(MinecraftServer server, class_3218 overworld, class_3222 player, ClientInput client) {
         /** Runs a line as the player's command, as if typed in chat. */
         public int command(String line) {
             return server.commandManager().execute(class_2168.forPlayer(player), line);
         }
 
+        /** Each server tick is followed by a client tick and frame. */
         public void tick(int ticks) {
-            for (int i = 0; i < ticks; i++) server.tick();
+            for (int i = 0; i < ticks; i++) {
+                server.tick();
+                client.minecraft().tick();
+            }
         }
 
         /** Fires the disconnect and server-stopped events. */
@@ -93,8 +108,12 @@ public final class Launcher {
         server.method_3760().getPlayerList().add(player);
         overworld.method_8649(player);
         overworld.loadChunk(player.method_24515());
-        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.networkHandler, payload -> {}, server);
-        return new Host(server, overworld, player);
+        class_310 client = new class_310(player);
+        ServerPlayNetworking.clientSink = (target, payload) -> {
+            if (target == player) ClientPlayNetworking.receive(payload);
+        };
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.networkHandler, payload -> ServerPlayNetworking.send(player, payload), server);
+        return new Host(server, overworld, player, new ClientInput(client));
     }
 
     /** Reads standard input: "/..." lines run as the player's commands; the server ticks 20 times a second. */
@@ -123,7 +142,7 @@ public final class Launcher {
                 if (line.startsWith("/")) host.command(line);
             }
             if (System.nanoTime() >= next) {
-                host.server().tick();
+                host.tick(1);
                 next += 50_000_000L;
             }
             printed = print(host.player(), printed, out);

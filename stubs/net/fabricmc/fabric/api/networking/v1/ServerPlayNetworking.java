@@ -19,6 +19,10 @@ public final class ServerPlayNetworking {
         return RECEIVERS.putIfAbsent(id, handler) == null;
     }
 
+    public static boolean hasReceiver(class_8710.class_9154<?> id) {
+        return RECEIVERS.containsKey(id);
+    }
+
     public static void send(class_3222 player, class_8710 payload) {
         clientSink.accept(player, PayloadTypeRegistry.transferS2C(payload));
     }
