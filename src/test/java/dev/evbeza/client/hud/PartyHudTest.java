@@ -1,0 +1,33 @@
+package dev.evbeza.client.hud;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.evbeza.entity.ModEntities;
+import dev.evbeza.entity.PalEntity;
+import dev.evbeza.gameplay.PalSpecies;
+import net.fabricmc.loader.launch.Launcher;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+
+class PartyHudTest {
+    @Test
+    void partyKeyTogglesTheBarThatListsDeployedPals() {
+        Launcher.Host host = Launcher.startServer();
+        PalEntity pal = ModEntities.forSpecies(PalSpecies.CATTIVA).method_5883(host.overworld());
+        pal.method_5808(3.5, 64, 0.5, 0, 0);
+        pal.method_6170(host.player());
+        host.overworld().method_8649(pal);
+        host.tick(2);
+        assertTrue(host.client().frame().texts().contains("Cattiva"));
+        host.client().key(GLFW.GLFW_KEY_N);
+        host.tick(2);
+        assertEquals("Party bar hidden.", host.client().minecraft().field_1724.messages().getLast().text().getString());
+        assertFalse(host.client().frame().texts().contains("Cattiva"));
+        host.client().key(GLFW.GLFW_KEY_N);
+        host.tick(2);
+        assertEquals("Party bar shown.", host.client().minecraft().field_1724.messages().getLast().text().getString());
+        assertTrue(host.client().frame().texts().contains("Cattiva"));
+    }
+}
