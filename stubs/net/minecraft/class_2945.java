@@ -14,11 +14,11 @@ public class class_2945 {
         this.values = values;
     }
 
-    /** The host's client takes a copy of each value its server entity tracks. */
+    /** The host's client takes a copy of each value its server entity tracks under the same key. */
     @SuppressWarnings("unchecked")
     public void copyFrom(class_2945 other) {
         for (int id = 0; id < Math.min(values.length, other.values.length); id++) {
-            if (keys[id] != null && other.values[id] != null) values[id] = ((class_2941<Object>) keys[id].handler()).copy(other.values[id]);
+            if (keys[id] != null && keys[id] == other.keys[id]) values[id] = ((class_2941<Object>) keys[id].handler()).copy(other.values[id]);
         }
     }
 
