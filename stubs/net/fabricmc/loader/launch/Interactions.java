@@ -3,6 +3,7 @@
 package net.fabricmc.loader.launch;
 
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1271;
@@ -20,33 +21,36 @@ import net.minecraft.class_2680;
 import net.minecraft.class_3222;
 import net.minecraft.class_3965;
 import net.minecraft.class_9062;
-import net.minecraft.server.MinecraftServer;
 
 public final class Interactions {
-    private final MinecraftServer server;
+    private final Launcher.Host host;
     private final class_3222 player;
 
-    Interactions(MinecraftServer server, class_3222 player) {
-        this.server = server;
-        this.player = player;
+    Interactions(Launcher.Host host) {
+        this.host = host;
+        this.player = host.player();
     }
 
     private static boolean accepted(class_1269 result) {
         return result == class_1269.field_5812 || result == class_1269.field_21466;
     }
 
-    /** Uses the main-hand item in the air: Item.use, keeping the stack it leaves. */
+    /** Uses the main-hand item in the air: UseItemCallback on the client, then on the server, then Item.use, keeping the stack it leaves. */
     public class_1269 useItem() {
         class_1799 stack = player.method_6047();
         if (stack.method_7960() || player.method_7357().method_7904(stack.method_7909())) return class_1269.field_5811;
+        var client = host.client().minecraft();
+        class_1269 callback = UseItemCallback.EVENT.invoker().interact(client.field_1724, client.field_1687, class_1268.field_5808).result();
+        if (callback == class_1269.field_5811) callback = UseItemCallback.EVENT.invoker().interact(player, player.method_37908(), class_1268.field_5808).result();
+        if (callback != class_1269.field_5811) return callback;
         class_1271<class_1799> result = stack.method_7909().method_7836(player.method_37908(), player, class_1268.field_5808);
         if (result.value() != stack) player.setStackInHand(class_1268.field_5808, result.value());
         return result.result();
     }
 
-    /** Keeps holding the used item while the server ticks; its usage ticks count down. */
+    /** Keeps holding the used item while the game ticks; its usage ticks count down. */
     public void hold(int ticks) {
-        for (int i = 0; i < ticks; i++) server.tick();
+        host.tick(ticks);
     }
 
     /** Lets go of the held item, which calls its onStoppedUsing. */

@@ -140,7 +140,7 @@ class CaptureJobsTest extends HostTest {
         other.method_5808(0.5, 64, 0.5, 0, 0);
         host.overworld().method_8649(other);
         other.setStackInHand(class_1268.field_5808, CaptureService.toSphere(host.player(), deployed));
-        new Launcher.Host(host.server(), host.overworld(), other).input().useOnBlock(new class_2338(7, 63, 7), class_2350.field_11036);
+        new Launcher.Host(host.server(), host.overworld(), other, host.client()).input().useOnBlock(new class_2338(7, 63, 7), class_2350.field_11036);
         assertEquals("Only this Pal's trainer can deploy it.", other.messages().getLast().text().getString());
     }
 }

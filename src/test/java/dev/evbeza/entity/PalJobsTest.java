@@ -11,10 +11,7 @@ import dev.evbeza.capture.CaptureService;
 import dev.evbeza.HostTest;
 import dev.evbeza.gameplay.PalSpecies;
 import dev.evbeza.item.ModItems;
-import dev.evbeza.mount.FlightControlsPayload;
-import dev.evbeza.mount.MountControlsPayload;
 import dev.evbeza.work.WorkType;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1268;
 import net.minecraft.class_1294;
 import net.minecraft.class_1799;
@@ -24,6 +21,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2487;
 import org.joml.Quaternionf;
+import org.lwjgl.glfw.GLFW;
 import org.junit.jupiter.api.Test;
 
 class PalJobsTest extends HostTest {
@@ -89,13 +87,14 @@ class PalJobsTest extends HostTest {
         hold(null);
         input.useOnEntity(pal);
         assertSame(pal, host.player().method_5854());
-        ServerPlayNetworking.receive(host.player(), new MountControlsPayload(true, false));
+        host.client().hold(GLFW.GLFW_KEY_SPACE, true);
         host.tick(2);
         assertTrue(pal.isFlightActive());
-        Quaternionf nose = new Quaternionf().rotateX(0.5f);
-        ServerPlayNetworking.receive(host.player(), new FlightControlsPayload(pal.method_5628(), nose.x, nose.y, nose.z, nose.w, 1, true, false, false));
-        host.tick(10);
-        assertTrue(pal.getFlightOrientation(1).equals(nose, 1e-3f));
+        Quaternionf level = pal.getFlightOrientation(1);
+        host.client().hold(GLFW.GLFW_KEY_RIGHT, true);
+        host.tick(5);
+        assertFalse(pal.getFlightOrientation(1).equals(level, 1e-3f));
+        host.client().hold(GLFW.GLFW_KEY_SPACE, false);
         pal.method_5814(0.5, 90, 2.5);
         input.sneak(true);
         host.tick(1);
