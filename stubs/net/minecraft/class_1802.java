@@ -61,6 +61,11 @@ public class class_1802 {
     static {
         class_3489.field_15528.with(OAK_SAPLING);
         class_3489.field_15539.with(OAK_LOG);
+        // Each crop's own item, as the game's aliased block items make it: a harvested crop drops it.
+        class_1792.BLOCK_ITEMS.put(class_2246.field_10293, field_8317);
+        class_1792.BLOCK_ITEMS.put(class_2246.field_10609, field_8179);
+        class_1792.BLOCK_ITEMS.put(class_2246.field_10247, field_8567);
+        class_1792.BLOCK_ITEMS.put(class_2246.field_10341, field_8309);
     }
 
     private static class_1792 register(String id, class_1792 item) {

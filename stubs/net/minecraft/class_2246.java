@@ -25,6 +25,19 @@ public class class_2246 {
     public static final class_2302 field_10341 = register("beetroots", new class_2302(class_4970.class_2251.method_9637().method_9634()));  // BEETROOTS
     public static final class_2248 field_16333 = register("blast_furnace", furnace(class_4970.class_2251.method_9637().method_9632(3.5f), () -> class_2591.BLAST_FURNACE));  // BLAST_FURNACE
     public static final class_2248 field_16334 = register("smoker", furnace(class_4970.class_2251.method_9637().method_9632(3.5f), () -> class_2591.SMOKER));  // SMOKER
+    public static final class_2281 CHEST = register("chest", new class_2281(class_4970.class_2251.method_9637().method_9632(2.5f)));
+    public static final class_3708 BARREL = register("barrel", new class_3708(class_4970.class_2251.method_9637().method_9632(2.5f)));
+    public static final class_2248 BREWING_STAND = register("brewing_stand", new class_2237(class_4970.class_2251.method_9637().method_9632(0.5f)) {
+        @Override
+        protected MapCodec<? extends class_2237> method_53969() {
+            return new MapCodec<>();
+        }
+
+        @Override
+        public class_2586 method_10123(class_2338 pos, class_2680 state) {
+            return new class_2589(class_2591.BREWING_STAND, pos, state);
+        }
+    });
 
     static {
         class_3481.field_25806.with(field_10340);

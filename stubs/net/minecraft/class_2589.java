@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's BrewingStandBlockEntity (class_2589): three bottle slots, an ingredient slot, a fuel slot and
-// the stand's remaining fuel uses. The host declares no brewing stand block, so nothing ticks it; the mod brews by hand.
+// the stand's remaining fuel uses. The host's brewing stand block has no ticker; the mod brews by hand.
 package net.minecraft;
 
 public class class_2589 extends class_2624 implements class_1278 {

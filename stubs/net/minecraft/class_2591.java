@@ -9,6 +9,12 @@ public class class_2591<T extends class_2586> {
             (pos, state) -> new class_2609(class_2591.BLAST_FURNACE, pos, state, class_3956.field_17547), class_2246.field_16333).method_11034(null));
     public static final class_2591<class_2609> SMOKER = register("smoker", class_2592.method_20528(
             (pos, state) -> new class_2609(class_2591.SMOKER, pos, state, class_3956.field_17548), class_2246.field_16334).method_11034(null));
+    public static final class_2591<class_2624> CHEST = register("chest", class_2592.<class_2624>method_20528(
+            (pos, state) -> new class_2624(class_2591.CHEST, pos, state, 27) {}, class_2246.CHEST).method_11034(null));
+    public static final class_2591<class_2624> BARREL = register("barrel", class_2592.<class_2624>method_20528(
+            (pos, state) -> new class_2624(class_2591.BARREL, pos, state, 27) {}, class_2246.BARREL).method_11034(null));
+    public static final class_2591<class_2589> BREWING_STAND = register("brewing_stand", class_2592.method_20528(
+            (pos, state) -> new class_2589(class_2591.BREWING_STAND, pos, state), class_2246.BREWING_STAND).method_11034(null));
     private final class_5559<? extends T> factory;
     private final Set<class_2248> blocks;
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BarrelBlock (class_3708).
+// Stand-in for Minecraft's BarrelBlock (class_3708): a container of 27 slots.
 package net.minecraft;
 
 import com.mojang.serialization.MapCodec;
@@ -15,6 +15,6 @@ public class class_3708 extends class_2237 {
 
     @Override
     public class_2586 method_10123(class_2338 pos, class_2680 state) {
-        return null;
+        return class_2591.BARREL.instantiate(pos, state);
     }
 }
