@@ -35,7 +35,7 @@ public class class_2246 {
 
         @Override
         public class_2586 method_10123(class_2338 pos, class_2680 state) {
-            return new class_2589(class_2591.BREWING_STAND, pos, state);
+            return class_2591.BREWING_STAND.instantiate(pos, state);
         }
     });
 
