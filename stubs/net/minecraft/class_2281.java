@@ -1,16 +1,9 @@
-// Stand-in for Minecraft's ChestBlock (class_2281): a single chest whose inventory is its block entity's 27 slots.
+// Stand-in for Minecraft's ChestBlock (class_2281): a single chest of 27 slots, its inventory the block entity in place.
 package net.minecraft;
 
-import com.mojang.serialization.MapCodec;
-
-public class class_2281 extends class_2237 {
+public class class_2281 extends class_2248 implements class_2343 {
     public class_2281(class_4970.class_2251 settings) {
         super(settings);
-    }
-
-    @Override
-    protected MapCodec<class_2281> method_53969() {
-        return method_54094(class_2281::new);
     }
 
     @Override
