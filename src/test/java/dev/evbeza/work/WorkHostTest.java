@@ -23,7 +23,7 @@ import net.minecraft.class_2350;
 import org.junit.jupiter.api.BeforeEach;
 
 /** A base scene for the work jobs: blocks placed by the player, requests from its client and the snapshots it receives. */
-abstract class WorkHostTest extends HostTest {
+public abstract class WorkHostTest extends HostTest {
     protected final List<WorkNetwork.Snapshot> snapshots = new ArrayList<>();
     protected class_2338 box;
     protected class_2338 stand;
