@@ -13,6 +13,11 @@ public final class class_3929 {
         PROVIDERS.put(type, provider);
     }
 
+    /** The screen provider registered for a handler type, or null. */
+    public static class_3930<?, ?> provider(class_3917<?> type) {
+        return PROVIDERS.get(type);
+    }
+
     /** The screen for a handler the server opened, or null when its type has none. */
     @SuppressWarnings("unchecked")
     public static <M extends class_1703> class_437 open(M handler, class_1661 inventory, class_2561 title) {

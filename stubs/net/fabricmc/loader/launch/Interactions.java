@@ -35,7 +35,10 @@ public final class Interactions {
         return result == class_1269.field_5812 || result == class_1269.field_21466;
     }
 
-    /** Uses the main-hand item in the air: UseItemCallback on the client, then on the server, then Item.use, keeping the stack it leaves. */
+    /**
+     * Uses the main-hand item in the air: UseItemCallback on the client, then on the server, then Item.use on the client's player
+     * (as the game's client does before it sends the use) and on the server player, keeping the stack the server's leaves.
+     */
     public class_1269 useItem() {
         class_1799 stack = player.method_6047();
         if (stack.method_7960() || player.method_7357().method_7904(stack.method_7909())) return class_1269.field_5811;
@@ -43,6 +46,8 @@ public final class Interactions {
         class_1269 callback = UseItemCallback.EVENT.invoker().interact(client.field_1724, client.field_1687, class_1268.field_5808).result();
         if (callback == class_1269.field_5811) callback = UseItemCallback.EVENT.invoker().interact(player, player.method_37908(), class_1268.field_5808).result();
         if (callback != class_1269.field_5811) return callback;
+        class_1799 seen = client.field_1724.method_6047();
+        if (!seen.method_7960()) seen.method_7909().method_7836(client.field_1687, client.field_1724, class_1268.field_5808);
         class_1271<class_1799> result = stack.method_7909().method_7836(player.method_37908(), player, class_1268.field_5808);
         if (result.value() != stack) player.setStackInHand(class_1268.field_5808, result.value());
         return result.result();
@@ -53,8 +58,9 @@ public final class Interactions {
         host.tick(ticks);
     }
 
-    /** Lets go of the held item, which calls its onStoppedUsing. */
+    /** Lets go of the held item on the client, then on the server; each calls its onStoppedUsing. */
     public void release() {
+        host.client().minecraft().field_1724.releaseUsingItem();
         player.releaseUsingItem();
     }
 

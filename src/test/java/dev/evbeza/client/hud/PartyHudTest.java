@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.evbeza.capture.CaptureService;
 import dev.evbeza.entity.ModEntities;
 import dev.evbeza.entity.PalEntity;
+import dev.evbeza.gameplay.PalProgression;
 import dev.evbeza.gameplay.PalSpecies;
 import net.fabricmc.loader.launch.Launcher;
 import org.junit.jupiter.api.Test;
@@ -29,5 +31,18 @@ class PartyHudTest {
         host.tick(2);
         assertEquals("Party bar shown.", host.client().minecraft().field_1724.messages().getLast().text().getString());
         assertTrue(host.client().frame().texts().contains("Cattiva"));
+    }
+
+    @Test
+    void barAlsoListsTheCapturedSpheresInTheInventoryWithTheirLevelAndHp() {
+        Launcher.Host host = Launcher.startServer();
+        PalEntity pal = ModEntities.forSpecies(PalSpecies.PENGULLET).method_5883(host.overworld());
+        pal.setLevel(7);
+        pal.method_6033(6);
+        host.player().method_31548().method_5447(4, CaptureService.toSphere(host.player(), pal));
+        host.tick(2);
+        assertTrue(host.client().frame().texts().containsAll(java.util.List.of("Pengullet", "Lv.", "7")));
+        assertEquals(new PartyHud.Entry(PalSpecies.PENGULLET, 7, 6, PalProgression.maxHealth(PalSpecies.PENGULLET, 7), "In sphere", false),
+                PartyHud.party(host.client().minecraft()).getFirst());
     }
 }

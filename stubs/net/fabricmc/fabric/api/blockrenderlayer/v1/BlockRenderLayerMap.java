@@ -21,6 +21,11 @@ public final class BlockRenderLayerMap {
         for (class_2248 block : blocks) layers.put(block, layer);
     }
 
+    /** The layer given to a block or fluid, or null. */
+    public class_1921 layer(Object blockOrFluid) {
+        return layers.get(blockOrFluid);
+    }
+
     public void putFluids(class_1921 layer, class_3611... fluids) {
         for (class_3611 fluid : fluids) layers.put(fluid, layer);
     }

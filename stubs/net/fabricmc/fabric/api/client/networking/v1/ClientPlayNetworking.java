@@ -16,6 +16,11 @@ public final class ClientPlayNetworking {
         return RECEIVERS.putIfAbsent(id, handler) == null;
     }
 
+    /** True when a client receiver is registered for the payload type. */
+    public static boolean hasReceiver(class_8710.class_9154<?> id) {
+        return RECEIVERS.containsKey(id);
+    }
+
     /** True when the server listens for the payload type. */
     public static boolean canSend(class_8710.class_9154<?> id) {
         return ServerPlayNetworking.hasReceiver(id);

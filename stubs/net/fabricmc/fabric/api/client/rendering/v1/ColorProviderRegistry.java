@@ -19,4 +19,8 @@ public final class ColorProviderRegistry<T, P> {
     public final void register(P provider, T... objects) {
         for (T object : objects) providers.put(object, provider);
     }
+
+    public P get(T object) {
+        return providers.get(object);
+    }
 }

@@ -15,4 +15,8 @@ public final class FluidRenderHandlerRegistry {
         handlers.put(still, handler);
         handlers.put(flowing, handler);
     }
+
+    public SimpleFluidRenderHandler get(class_3611 fluid) {
+        return handlers.get(fluid);
+    }
 }
