@@ -21,6 +21,7 @@ import dev.evbeza.item.ModItems;
 import dev.evbeza.work.WorkNetwork;
 import dev.evbeza.work.WorkstationScreenHandler;
 import dev.evbeza.world.ModResources;
+import java.util.List;
 import net.fabricmc.fabric.api.blockrenderlayer.v1.BlockRenderLayerMap;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
@@ -57,7 +58,7 @@ class EvbezaClientTest extends HostTest {
             assertTrue(EntityModelLayerRegistry.providers().containsKey(PalRenderer.layer(species)));
         }
         assertTrue(EntityRendererRegistry.factories().containsKey(ModCapture.SPHERE));
-        assertTrue(class_5616.factories().keySet().containsAll(java.util.List.of(ModBlockEntities.WORKSTATION, ModBlockEntities.BREEDING_FARM, ModBlockEntities.RANCH)));
+        assertTrue(class_5616.factories().keySet().containsAll(List.of(ModBlockEntities.WORKSTATION, ModBlockEntities.BREEDING_FARM, ModBlockEntities.RANCH)));
         assertEquals("evbeza:workstation", class_7923.field_41187.method_10221(WorkstationScreenHandler.TYPE).toString());
         assertNotNull(class_3929.provider(WorkstationScreenHandler.TYPE));
     }

@@ -9,6 +9,7 @@ import dev.evbeza.entity.ModEntities;
 import dev.evbeza.entity.PalEntity;
 import dev.evbeza.gameplay.PalProgression;
 import dev.evbeza.gameplay.PalSpecies;
+import java.util.List;
 import net.fabricmc.loader.launch.Launcher;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
@@ -41,7 +42,7 @@ class PartyHudTest {
         pal.method_6033(6);
         host.player().method_31548().method_5447(4, CaptureService.toSphere(host.player(), pal));
         host.tick(2);
-        assertTrue(host.client().frame().texts().containsAll(java.util.List.of("Pengullet", "Lv.", "7")));
+        assertTrue(host.client().frame().texts().containsAll(List.of("Pengullet", "Lv.", "7")));
         assertEquals(new PartyHud.Entry(PalSpecies.PENGULLET, 7, 6, PalProgression.maxHealth(PalSpecies.PENGULLET, 7), "In sphere", false),
                 PartyHud.party(host.client().minecraft()).getFirst());
     }
