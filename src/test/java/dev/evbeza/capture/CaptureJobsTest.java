@@ -40,10 +40,11 @@ class CaptureJobsTest extends HostTest {
         return host.overworld().method_8390(SphereEntity.class, host.player().method_5829().method_1014(5), s -> true).getFirst();
     }
 
-    /** Throws spheres at a new wild pal each time until a sequence ends with the wanted message, at most ten times. */
+    /** Throws spheres at a new wild pal, held still, each time until a sequence ends with the wanted message, at most ten times. */
     private SphereEntity throwUntil(Supplier<PalEntity> wild, class_1792 sphere, String message) {
         for (int attempt = 0; attempt < 10; attempt++) {
             target = wild.get();
+            target.method_5977(true);
             SphereEntity thrown = throwAt(target, sphere);
             input.hold(10);
             assertFalse(input.attack(target));
@@ -103,6 +104,7 @@ class CaptureJobsTest extends HostTest {
     void ownPalIsRecalledByThrowOrUseAndAForeignOneRefused() {
         PalEntity thrownAt = spawn(PalSpecies.FOXPARKS, 0.5, 4.5, false);
         thrownAt.method_6170(host.player());
+        thrownAt.method_24346(true);
         throwAt(thrownAt, ModItems.PAL_SPHERE);
         input.hold(20);
         assertTrue(thrownAt.method_31481());
