@@ -238,14 +238,14 @@ public abstract class class_1297 implements class_1935 {
         method_18799(velocity.method_1031(v.field_1352 * cos - v.field_1350 * sin, v.field_1351, v.field_1350 * cos + v.field_1352 * sin));
     }
 
-    /** Moves by the vector and stops on the first non-air block below, which sets onGround. */
+    /** Moves by the vector and stops on the first solid block below, which sets onGround. */
     public void method_5784(class_1313 type, class_243 movement) {
         double nx = x + movement.field_1352, ny = y + movement.field_1351, nz = z + movement.field_1350;
         onGround = false;
         if (world != null && movement.field_1351 <= 0) {
             for (int by = (int) Math.floor(y) - 1; by >= (int) Math.floor(ny) - 1; by--) {
                 if (by + 1 < ny) break;
-                if (!world.method_8320(class_2338.ofFloored(nx, by, nz)).method_26215()) {
+                if (world.solid(class_2338.ofFloored(nx, by, nz))) {
                     ny = by + 1;
                     onGround = true;
                     method_18799(new class_243(velocity.field_1352, 0, velocity.field_1350));
@@ -278,8 +278,9 @@ public abstract class class_1297 implements class_1935 {
         return false;
     }
 
+    /** Whether water is in a block that the box, less 0.001 on each side, overlaps. */
     public boolean method_5799() {
-        return false;
+        return world != null && world.anyBlock(method_5829().method_1014(-0.001), pos -> world.method_8320(pos).method_26227().fluid() == class_3612.WATER);
     }
 
     public int method_5748() {

@@ -16,6 +16,7 @@ public abstract class class_1309 extends class_1297 {
     private class_1309 attacker;
     private class_1268 activeHand;
     private int itemUseTimeLeft;
+    private float riddenSpeed = -1;
     public int field_6235;
     public int deathTime;
     public float field_6212;
@@ -63,8 +64,9 @@ public abstract class class_1309 extends class_1297 {
         if (health > 0) method_6033(health + amount);
     }
 
+    /** The speed attribute, or while a player steers it the speed that player rides at. */
     public float method_6029() {
-        return (float) attribute(class_5134.field_23719);
+        return riddenSpeed >= 0 ? riddenSpeed : (float) attribute(class_5134.field_23719);
     }
 
     public boolean method_6109() {
@@ -271,8 +273,11 @@ public abstract class class_1309 extends class_1297 {
         if (rider instanceof class_1657 player && method_5805()) {
             class_243 input = new class_243(player.field_6212, 0, player.field_6250);
             method_49481(player, input);
-            method_6091(method_49482(player, input));
+            class_243 steered = method_49482(player, input);
+            riddenSpeed = method_49485(player);
+            method_6091(steered);
         } else {
+            riddenSpeed = -1;
             method_6091(new class_243(field_6212, 0, field_6250));
         }
     }

@@ -180,14 +180,25 @@ public abstract class class_1937 implements class_1936 {
         return 15 - ambientDarkness;
     }
 
-    /** Every non-air block counts as a full cube. */
+    /** Every solid block counts as a full cube. */
     @Override
     public boolean method_8587(class_1297 entity, class_238 box) {
+        return !anyBlock(box, this::solid);
+    }
+
+    /** The host's collision: a block that is neither air nor a fluid. */
+    public boolean solid(class_2338 pos) {
+        class_2680 state = method_8320(pos);
+        return !state.method_26215() && state.method_26227().method_15769();
+    }
+
+    /** Whether any block position the box overlaps passes the test. */
+    public boolean anyBlock(class_238 box, Predicate<class_2338> test) {
         for (int x = (int) Math.floor(box.minX); x < Math.ceil(box.maxX); x++)
             for (int y = (int) Math.floor(box.minY); y < Math.ceil(box.maxY); y++)
                 for (int z = (int) Math.floor(box.minZ); z < Math.ceil(box.maxZ); z++)
-                    if (!method_8320(new class_2338(x, y, z)).method_26215()) return false;
-        return true;
+                    if (test.test(new class_2338(x, y, z))) return true;
+        return false;
     }
 
     /** The first non-air block the segment enters, checked every 1/32 of a block, hit on the side it came in by; else a miss at the end. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks (class_2246): the vanilla blocks the mod and its data name, registered at boot.
+// Stand-in for Minecraft's Blocks (class_2246): the vanilla blocks the mod and its data name, and the host's chest, barrel and water, registered at boot.
 package net.minecraft;
 
 import com.mojang.serialization.MapCodec;
@@ -27,6 +27,13 @@ public class class_2246 {
     public static final class_2248 field_16334 = register("smoker", furnace(class_4970.class_2251.method_9637().method_9632(3.5f), () -> class_2591.SMOKER));  // SMOKER
     public static final class_2281 CHEST = register("chest", new class_2281(class_4970.class_2251.method_9637().method_9632(2.5f)));
     public static final class_3708 BARREL = register("barrel", new class_3708(class_4970.class_2251.method_9637().method_9632(2.5f)));
+    /** Water that a test places; entities pass through it and touch it. */
+    public static final class_2248 WATER = register("water", new class_2248(class_4970.class_2251.method_9637().method_9634().method_51371().method_51177().method_42327()) {
+        @Override
+        protected class_3610 getFluidState(class_2680 state) {
+            return class_3612.WATER.defaultState();
+        }
+    });
 
     static {
         class_3481.field_25806.with(field_10340);

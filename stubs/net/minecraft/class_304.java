@@ -26,6 +26,14 @@ public class class_304 {
         }
     }
 
+    /** A new client starts with no key down and no press queued. */
+    public static void releaseAll() {
+        for (class_304 binding : BY_NAME.values()) {
+            binding.pressed = false;
+            binding.timesPressed = 0;
+        }
+    }
+
     public boolean method_1434() {
         return pressed;
     }

@@ -35,6 +35,7 @@ public class class_310 {
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final Set<Integer> heldKeys = new HashSet<>();
     private class_1703 shownHandler;
+    private boolean sentSneaking;
     private class_332 frame = new class_332(WIDTH, HEIGHT);
     public double mouseX;
     public double mouseY;
@@ -43,6 +44,7 @@ public class class_310 {
     public class_310(class_3222 serverPlayer) {
         instance = this;
         this.serverPlayer = serverPlayer;
+        class_304.releaseAll();
         field_1687 = new class_638(serverPlayer.method_51469());
         field_1724 = new class_746(field_1687, serverPlayer.method_5477().getString(), serverPlayer.method_5667());
         field_1724.setId(serverPlayer.method_5628());
@@ -113,6 +115,7 @@ public class class_310 {
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         if (field_1755 != null) field_1755.method_25393();
         field_1687.tick();
+        send();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
         render();
     }
@@ -134,6 +137,7 @@ public class class_310 {
                 if (client == null) continue;
                 client.setId(server.method_5628());
                 client.setUuid(server.method_5667());
+                client.method_5808(server.method_23317(), server.method_23318(), server.method_23321(), server.method_36454(), server.method_36455());
                 field_1687.method_8649(client);
             }
             client.field_6011.copyFrom(server.field_6011);
@@ -151,6 +155,8 @@ public class class_310 {
                 client.stopRiding();
                 if (vehicle != null) client.method_5804(vehicle);
             }
+            // The vehicle this client moves keeps its own position, look and motion.
+            if (client == field_1724.method_5854() && client.method_5787()) return;
             client.method_5808(server.method_23317(), server.method_23318(), server.method_23321(), server.method_36454(), server.method_36455());
             client.method_18799(server.method_18798());
             if (server instanceof class_1309 from && client instanceof class_1309 to) {
@@ -167,6 +173,21 @@ public class class_310 {
             shownHandler = serverPlayer.currentScreenHandler;
             class_437 screen = shownHandler == null ? null : class_3929.open(shownHandler, to, serverPlayer.screenTitle);
             if (screen != null) method_1507(screen);
+        }
+    }
+
+    /**
+     * What the client's packets do: a change of sneaking (the shift key) reaches the server player, and the vehicle
+     * this client moves is moved there on the server, which takes its look (the vehicle-move packet).
+     */
+    private void send() {
+        if (field_1724.method_5715() != sentSneaking) serverPlayer.setSneaking(sentSneaking = field_1724.method_5715());
+        class_1297 vehicle = field_1724.method_5854();
+        if (vehicle == null || !vehicle.method_5787()) return;
+        for (class_1297 server : serverPlayer.method_51469().entities()) {
+            if (server.method_5628() != vehicle.method_5628()) continue;
+            server.method_5784(class_1313.field_6308, vehicle.method_19538().method_1020(server.method_19538()));
+            server.method_5808(vehicle.method_23317(), vehicle.method_23318(), vehicle.method_23321(), vehicle.method_36454(), vehicle.method_36455());
         }
     }
 

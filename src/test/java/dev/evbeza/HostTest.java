@@ -30,6 +30,18 @@ public abstract class HostTest {
         return pal;
     }
 
+    /** An owned Pal at (x, z) with its gear on, which the player then mounts. */
+    protected PalEntity ride(PalSpecies species, double x, double z) {
+        PalEntity pal = spawn(species, x, z, true);
+        hold(dev.evbeza.item.ModItems.mountGear(species));
+        input.sneak(true);
+        input.useOnEntity(pal);
+        input.sneak(false);
+        hold(null);
+        input.useOnEntity(pal);
+        return pal;
+    }
+
     /** Puts a stack of the item, or nothing, in the player's main hand. */
     protected void hold(class_1935 item) {
         host.player().setStackInHand(class_1268.field_5808, item == null ? class_1799.field_8037 : new class_1799(item));

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -19,6 +20,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1299;
 import net.minecraft.class_1657;
 import net.minecraft.class_1802;
@@ -46,6 +48,8 @@ public final class Launcher {
         for (Object vanilla : new Object[] {class_2246.field_10124, class_1802.field_8162, class_3612.field_15906, class_1299.PLAYER, class_2591.SMOKER}) {
             if (vanilla == null) throw new IllegalStateException("Vanilla content failed to load");
         }
+        // The game directory: run/ as in a dev setup, or the one a test run names (evbeza.gameDir).
+        FabricLoader.getInstance().setGameDir(Path.of(System.getProperty("evbeza.gameDir", "run")));
         JsonObject mod = readModJson();
         for (String kind : new String[] {"main", "client"}) {
             for (JsonElement entry : mod.getAsJsonObject("entrypoints").getAsJsonArray(kind)) {

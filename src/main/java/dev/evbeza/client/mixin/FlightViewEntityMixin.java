@@ -13,6 +13,7 @@ import net.minecraft.class_310;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
@@ -26,6 +27,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Environment(EnvType.CLIENT)
 @Mixin(class_1297.class)
 public abstract class FlightViewEntityMixin {
+    @Inject(method = "changeLookDirection", at = @At("HEAD"), cancellable = true)
+    private void evbeza$flightMouse(double x, double y, CallbackInfo ci) {
+        if ((Object) this == class_310.method_1551().field_1724 && PalMountControls.handleMouse(x, y)) ci.cancel();
+    }
+
     @Inject(method = "getCameraPosVec", at = @At("HEAD"), cancellable = true)
     private void evbeza$flightEye(float tickDelta, CallbackInfoReturnable<class_243> cir) {
         class_1297 rider = (class_1297) (Object) this;
