@@ -126,11 +126,12 @@ class FlightMixinsTest extends HostTest {
         host.client().hold(GLFW_KEY_SPACE, true);
         host.tick(3);
         PalEntity mount = (PalEntity) player().method_5854();
-        float yaw = player().method_36454();
-        host.client().moveMouse(100, 0);
+        float yaw = player().method_36454(), pitch = FlightMath.pitch(mount.getFlightOrientation(1));
+        host.client().moveMouse(100, 60);
         assertEquals(yaw, player().method_36454());
         host.tick(1);
         assertTrue(Math.abs(new Vector3f(1, 0, 0).rotate(mount.getFlightOrientation(1)).y) > 0.1);
+        assertTrue(Math.abs(FlightMath.pitch(mount.getFlightOrientation(1)) - pitch) > 3);
         host.client().hold(GLFW_KEY_LEFT_ALT, true);
         host.client().moveMouse(200, 0);
         host.tick(1);
