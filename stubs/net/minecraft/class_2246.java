@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks (class_2246): the vanilla blocks the mod and its data name, registered at boot.
+// Stand-in for Minecraft's Blocks (class_2246): the vanilla blocks the mod and its data name, and the host's chest, barrel and water, registered at boot.
 package net.minecraft;
 
 import com.mojang.serialization.MapCodec;
@@ -36,6 +36,13 @@ public class class_2246 {
         @Override
         public class_2586 method_10123(class_2338 pos, class_2680 state) {
             return class_2591.BREWING_STAND.instantiate(pos, state);
+        }
+    });
+    /** Water that a test places; entities pass through it and touch it. */
+    public static final class_2248 WATER = register("water", new class_2248(class_4970.class_2251.method_9637().method_9634().method_51371().method_51177().method_42327()) {
+        @Override
+        protected class_3610 getFluidState(class_2680 state) {
+            return class_3612.WATER.defaultState();
         }
     });
 
