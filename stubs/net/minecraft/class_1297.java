@@ -266,6 +266,10 @@ public abstract class class_1297 implements class_1935 {
         return onGround;
     }
 
+    public void setOnGround(boolean onGround) {
+        this.onGround = onGround;
+    }
+
     public boolean hasNoGravity() {
         return noGravity;
     }

@@ -119,7 +119,7 @@ public class class_310 {
 
     /**
      * What the game's packets do: each server entity has its own client entity of the same type, id and UUID, with
-     * its tracked data, position, look, velocity, health and vehicle copied; removed ones leave. The player gets its
+     * its tracked data, position, look, velocity, ground contact, health and vehicle copied; removed ones leave. The player gets its
      * server player's inventory and selected slot, and a container the server opened shows its screen.
      */
     private void receive() {
@@ -153,6 +153,7 @@ public class class_310 {
             }
             client.method_5808(server.method_23317(), server.method_23318(), server.method_23321(), server.method_36454(), server.method_36455());
             client.method_18799(server.method_18798());
+            client.setOnGround(server.method_24828());
             if (server instanceof class_1309 from && client instanceof class_1309 to) {
                 to.method_5996(class_5134.field_23716).method_6192(from.method_5996(class_5134.field_23716).getBaseValue());
                 to.method_6033(from.method_6032());
@@ -183,7 +184,7 @@ public class class_310 {
     /** One frame into a fresh recording: entities, block entities near the player, the held item, the HUD, then the screen. */
     private void render() {
         class_332 context = new class_332(WIDTH, HEIGHT);
-        class_4597 vertices = layer -> class_4588.NONE;
+        class_4597 vertices = context.vertices();
         class_4587 matrices = new class_4587();
         camera.method_19321(field_1687, method_1560(), false, false, 1.0f);
         for (class_1297 entity : field_1687.method_18112()) {

@@ -41,9 +41,10 @@ public class class_327 {
         return () -> line;
     }
 
-    /** Text in the world goes to the vertex consumers, which draw nothing. */
+    /** Text in the world goes to the vertex consumers; a frame's consumers record it. */
     public int method_27521(String text, float x, float y, int color, boolean shadow, Matrix4f matrix, class_4597 vertices, class_6415 layerType,
             int backgroundColor, int light) {
+        if (vertices instanceof class_332.Vertices frame) frame.text(text);
         return (int) x + method_1727(text);
     }
 

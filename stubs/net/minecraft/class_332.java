@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DrawContext (class_332): records, in order, the text it is asked to draw; fills and items draw nothing.
+// Stand-in for Minecraft's DrawContext (class_332): records, in order, the text it is asked to draw, also text drawn into its vertex consumers; fills and items draw nothing.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -9,6 +9,7 @@ public class class_332 {
     private final int height;
     private final class_4587 matrices = new class_4587();
     private final List<String> texts = new ArrayList<>();
+    private final Vertices vertices = new Vertices();
 
     public class_332(int width, int height) {
         this.width = width;
@@ -18,6 +19,22 @@ public class class_332 {
     /** Every text drawn so far, in order. */
     public List<String> texts() {
         return texts;
+    }
+
+    /** The frame's vertex consumers: vertices are dropped, text drawn into them is recorded with the rest. */
+    public class_4597 vertices() {
+        return vertices;
+    }
+
+    public final class Vertices implements class_4597 {
+        @Override
+        public class_4588 getBuffer(class_1921 layer) {
+            return class_4588.NONE;
+        }
+
+        public void text(String text) {
+            texts.add(text);
+        }
     }
 
     public int method_51421() {

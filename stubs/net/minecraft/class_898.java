@@ -30,11 +30,16 @@ public class class_898 {
         return camera.rotation();
     }
 
-    /** Draws the entity with its type's renderer, moved by the offset; types without one are skipped. */
+    /** The renderer of the entity's type, or null. */
     @SuppressWarnings("unchecked")
+    public <E extends class_1297> class_897<? super E> renderer(E entity) {
+        return (class_897<? super E>) renderers.get(entity.method_5864());
+    }
+
+    /** Draws the entity with its type's renderer, moved by the offset; types without one are skipped. */
     public <E extends class_1297> void method_3954(E entity, double x, double y, double z, float yaw, float tickDelta, class_4587 matrices,
             class_4597 vertices, int light) {
-        class_897<E> renderer = (class_897<E>) renderers.get(entity.method_5864());
+        class_897<? super E> renderer = renderer(entity);
         if (renderer == null) return;
         matrices.method_22903();
         matrices.method_22904(x, y, z);
