@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader's launch: the host's only bootstrap. It starts the mod as Fabric would,
+// Stand-in for Fabric Loader's launch: the host's bootstrap, which the tests and the start (through the mixin loader) share. It starts the mod as Fabric would,
 // then runs a small server with one overworld and one operator player, and its client, fed by standard input.
 package net.fabricmc.loader.launch;
 
