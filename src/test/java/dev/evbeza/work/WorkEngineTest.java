@@ -155,9 +155,15 @@ class WorkEngineTest extends WorkHostTest {
         water.method_57379(class_9334.field_49651, new class_1844(class_1847.field_8991));
         class_1263 supply = block(class_2246.CHEST, 3, 64, 7, water);
         link("supply", new class_2338(3, 64, 7));
+        PalEntity novice = worker(PalSpecies.byId("foxparks_cryst").orElseThrow(), WorkType.MEDICINE, 2.5, 2.5);
         PalEntity pal = worker(PalSpecies.LAMBALL, WorkType.MEDICINE, 2.5, 2.5);
         host.tick(100);
         assertEquals("No eligible work / check supplies", pal.workStatus());
+        request("recipe", String.valueOf(pos.method_10063()), "farming_potion");
+        host.tick(100);
+        assertEquals("No eligible work / check supplies", novice.workStatus());
+        assertEquals("Needs Awkward Potion / clear finished bottles", pal.workStatus());
+        request("release", novice.method_5845(), "");
         request("recipe", String.valueOf(pos.method_10063()), "minecraft:swiftness");
         host.tick(200);
         assertEquals("Missing brewing ingredients", pal.workStatus());
