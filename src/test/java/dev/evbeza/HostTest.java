@@ -3,6 +3,7 @@ package dev.evbeza;
 import dev.evbeza.entity.ModEntities;
 import dev.evbeza.entity.PalEntity;
 import dev.evbeza.gameplay.PalSpecies;
+import dev.evbeza.item.ModItems;
 import net.fabricmc.loader.launch.Interactions;
 import net.fabricmc.loader.launch.Launcher;
 import net.minecraft.class_1268;
@@ -33,7 +34,7 @@ public abstract class HostTest {
     /** An owned Pal at (x, z) with its gear on, which the player then mounts. */
     protected PalEntity ride(PalSpecies species, double x, double z) {
         PalEntity pal = spawn(species, x, z, true);
-        hold(dev.evbeza.item.ModItems.mountGear(species));
+        hold(ModItems.mountGear(species));
         input.sneak(true);
         input.useOnEntity(pal);
         input.sneak(false);

@@ -2,6 +2,8 @@
 // keys, running the 1.21 interaction flows (use in the air, on a block, on an entity; attack; break).
 package net.fabricmc.loader.launch;
 
+import java.util.Comparator;
+import java.util.List;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.minecraft.class_1268;
@@ -15,6 +17,7 @@ import net.minecraft.class_1838;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_2561;
 import net.minecraft.class_243;
 import net.minecraft.class_2586;
 import net.minecraft.class_2680;
@@ -152,15 +155,15 @@ public final class Interactions {
             case "look" -> lookAt(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]));
             case "use" -> {
                 if (w.length == 1) useItem();
-                else useOnBlock(new class_2338(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])), class_2350.values()[java.util.List.of("down", "up", "north", "south", "west", "east").indexOf(w[4])]);
+                else useOnBlock(new class_2338(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])), class_2350.values()[List.of("down", "up", "north", "south", "west", "east").indexOf(w[4])]);
             }
             case "hold" -> hold(Integer.parseInt(w[1]));
             case "release" -> release();
             case "break" -> breakBlock(new class_2338(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])));
             case "interact", "attack" -> player.method_37908().method_8390(class_1309.class, player.method_5829().method_1014(6), e -> e != player && e.method_5805()).stream()
-                    .min(java.util.Comparator.comparingDouble(player::method_5858))
+                    .min(Comparator.comparingDouble(player::method_5858))
                     .ifPresent(target -> { if (w[0].equals("attack")) attack(target); else useOnEntity(target); });
-            default -> player.method_43496(net.minecraft.class_2561.method_43470("Unknown input: " + line));
+            default -> player.method_43496(class_2561.method_43470("Unknown input: " + line));
         }
     }
 

@@ -13,7 +13,6 @@ import dev.evbeza.block.ModBlocks;
 import dev.evbeza.capture.ModCapture;
 import dev.evbeza.client.render.PalRenderer;
 import dev.evbeza.client.screen.FieldGuideScreen;
-import dev.evbeza.client.screen.WorkstationScreen;
 import dev.evbeza.entity.ModEntities;
 import dev.evbeza.entity.PalEntity;
 import dev.evbeza.gameplay.PalSpecies;

@@ -5,28 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import dev.evbeza.entity.ModEntities;
+import dev.evbeza.HostTest;
 import dev.evbeza.entity.PalEntity;
 import dev.evbeza.gameplay.PalSpecies;
 import dev.evbeza.item.ModItems;
 import java.util.List;
-import net.fabricmc.loader.launch.Launcher;
 import net.minecraft.class_124;
 import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_5250;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class EvbezaCommandsTest {
-    private Launcher.Host host;
-
-    @BeforeEach
-    void start() {
-        host = Launcher.startServer();
-    }
-
+class EvbezaCommandsTest extends HostTest {
     /** Runs the line as the player's command and returns the texts it sent back. */
     private List<String> run(String line) {
         int before = host.player().messages().size();
@@ -47,14 +38,6 @@ class EvbezaCommandsTest {
             if (stack.method_31574(item)) total += stack.method_7947();
         }
         return total;
-    }
-
-    private PalEntity spawn(PalSpecies species, double x, boolean owned) {
-        PalEntity pal = ModEntities.forSpecies(species).method_5883(host.overworld());
-        pal.method_5808(x, 64, 0.5, 0, 0);
-        if (owned) pal.method_6170(host.player());
-        host.overworld().method_8649(pal);
-        return pal;
     }
 
     @Test
@@ -108,9 +91,9 @@ class EvbezaCommandsTest {
     @Test
     void palsListsOnlyThePlayersOwnPalsNearby() {
         assertEquals(List.of("Your deployed Pals within 128 blocks: 0"), run("/evbeza pals"));
-        spawn(PalSpecies.LAMBALL, 3.5, true);
-        spawn(PalSpecies.CATTIVA, 5.5, false);
-        spawn(PalSpecies.FOXPARKS, 300.5, true);
+        spawn(PalSpecies.LAMBALL, 3.5, 0.5, true);
+        spawn(PalSpecies.CATTIVA, 5.5, 0.5, false);
+        spawn(PalSpecies.FOXPARKS, 300.5, 0.5, true);
         List<String> lines = run("/evbeza pals");
         assertEquals("Your deployed Pals within 128 blocks: 1", lines.getFirst());
         assertEquals(2, lines.size());
@@ -123,8 +106,8 @@ class EvbezaCommandsTest {
         assertEquals(List.of("No eligible Pals: choose an unmounted Pal whose original learnset contains this move."),
                 run("/evbeza animate @e roly_poly"));
         assertTrue(lastIsRed());
-        PalEntity foxparks = spawn(PalSpecies.FOXPARKS, 3.5, false);
-        PalEntity cattiva = spawn(PalSpecies.CATTIVA, 5.5, false);
+        PalEntity foxparks = spawn(PalSpecies.FOXPARKS, 3.5, 0.5, false);
+        PalEntity cattiva = spawn(PalSpecies.CATTIVA, 5.5, 0.5, false);
         assertEquals(List.of("Previewing Roly Poly on 1 Pals (visuals only)."), run("/evbeza animate @e roly_poly"));
         assertNotNull(foxparks.getMoveAnimation(0));
         assertNull(cattiva.getMoveAnimation(0));

@@ -21,6 +21,7 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2561;
+import net.minecraft.class_7923;
 import org.junit.jupiter.api.Test;
 
 class ItemJobsTest extends HostTest {
@@ -64,6 +65,6 @@ class ItemJobsTest extends HostTest {
         List<class_1799> tab = ModItems.GROUP.entries();
         assertTrue(tab.stream().anyMatch(stack -> stack.method_31574(ModItems.PAL_SPHERE)));
         assertTrue(tab.stream().anyMatch(stack -> stack.method_31574(ModItems.RANCH)));
-        assertEquals("evbeza:pals", net.minecraft.class_7923.field_44687.method_10221(ModItems.GROUP).toString());
+        assertEquals("evbeza:pals", class_7923.field_44687.method_10221(ModItems.GROUP).toString());
     }
 }

@@ -4,24 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.evbeza.HostTest;
 import dev.evbeza.capture.CaptureService;
 import dev.evbeza.entity.ModEntities;
 import dev.evbeza.entity.PalEntity;
 import dev.evbeza.gameplay.PalProgression;
 import dev.evbeza.gameplay.PalSpecies;
 import java.util.List;
-import net.fabricmc.loader.launch.Launcher;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-class PartyHudTest {
+class PartyHudTest extends HostTest {
     @Test
     void partyKeyTogglesTheBarThatListsDeployedPals() {
-        Launcher.Host host = Launcher.startServer();
-        PalEntity pal = ModEntities.forSpecies(PalSpecies.CATTIVA).method_5883(host.overworld());
-        pal.method_5808(3.5, 64, 0.5, 0, 0);
-        pal.method_6170(host.player());
-        host.overworld().method_8649(pal);
+        spawn(PalSpecies.CATTIVA, 3.5, 0.5, true);
         host.tick(2);
         assertTrue(host.client().frame().texts().contains("Cattiva"));
         host.client().key(GLFW.GLFW_KEY_N);
@@ -36,7 +32,6 @@ class PartyHudTest {
 
     @Test
     void barAlsoListsTheCapturedSpheresInTheInventoryWithTheirLevelAndHp() {
-        Launcher.Host host = Launcher.startServer();
         PalEntity pal = ModEntities.forSpecies(PalSpecies.PENGULLET).method_5883(host.overworld());
         pal.setLevel(7);
         pal.method_6033(6);
