@@ -445,11 +445,9 @@ public abstract class class_1297 implements class_1935 {
         updater.accept(passenger, seat.field_1352 - attachment.field_1352, seat.field_1351 - attachment.field_1351, seat.field_1350 - attachment.field_1350);
     }
 
-    /** The seat offset turned by the yaw, from the entity's position. */
+    /** The seat offset, as given, from the entity's position. */
     public class_243 method_52538(class_1297 passenger) {
-        class_243 offset = method_52533(passenger, dimensions(), 1.0f);
-        double sin = Math.sin(Math.toRadians(-yaw)), cos = Math.cos(Math.toRadians(-yaw));
-        return new class_243(x + offset.field_1352 * cos + offset.field_1350 * sin, y + offset.field_1351, z + offset.field_1350 * cos - offset.field_1352 * sin);
+        return method_52533(passenger, dimensions(), 1.0f).method_1031(x, y, z);
     }
 
     public class_243 method_55668(class_1297 vehicle) {
@@ -465,8 +463,11 @@ public abstract class class_1297 implements class_1935 {
         for (class_1297 passenger : passengers) method_5865(passenger, class_1297::method_5814);
     }
 
+    /** The attachment on top of the entity, turned by its yaw. */
     protected class_243 method_52533(class_1297 passenger, class_4048 dimensions, float scale) {
-        return new class_243(0, dimensions.comp_2186(), 0);
+        class_243 offset = new class_243(0, dimensions.comp_2186(), 0);
+        double sin = Math.sin(Math.toRadians(-yaw)), cos = Math.cos(Math.toRadians(-yaw));
+        return new class_243(offset.field_1352 * cos + offset.field_1350 * sin, offset.field_1351, offset.field_1350 * cos - offset.field_1352 * sin);
     }
 
     public class_243 method_24829(class_1309 passenger) {

@@ -308,11 +308,19 @@ public abstract class class_1309 extends class_1297 {
 
     @Override
     protected void method_5652(class_2487 nbt) {
+        class_2487 saved = new class_2487();
+        attributes.forEach((attribute, instance) -> saved.method_10549(attribute.value().toString(), instance.getBaseValue()));
+        nbt.method_10566("Attributes", saved);
         nbt.method_10548("Health", health);
     }
 
+    /** The attributes' base values first, so that Health is clamped to the saved maximum. */
     @Override
     protected void method_5749(class_2487 nbt) {
+        class_2487 saved = nbt.method_10562("Attributes");
+        attributes.forEach((attribute, instance) -> {
+            if (saved.method_10545(attribute.value().toString())) instance.method_6192(saved.method_10574(attribute.value().toString()));
+        });
         if (nbt.method_10573("Health", 99)) method_6033(nbt.method_10583("Health"));
     }
 }

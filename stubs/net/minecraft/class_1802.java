@@ -23,7 +23,7 @@ public class class_1802 {
     public static final class_1792 field_8597 = register("glistering_melon_slice", new class_1792(new class_1792.class_1793()));  // GLISTERING_MELON_SLICE
     public static final class_1792 field_8071 = register("golden_carrot", new class_1792(new class_1792.class_1793().method_19265(new class_4174.class_4175().method_19238(6).method_19237(1.2f).method_19242())));  // GOLDEN_CARROT
     public static final class_1792 GRAVEL = register("gravel", new class_1747(class_2246.field_10255, new class_1792.class_1793()));
-    public static final class_1792 field_20417 = register("honey_bottle", new class_1792(new class_1792.class_1793().method_7889(16).method_19265(new class_4174.class_4175().method_19238(6).method_19237(0.1f).method_19242())));  // HONEY_BOTTLE
+    public static final class_1792 field_20417 = register("honey_bottle", new class_1792(new class_1792.class_1793().method_7896(field_8469).method_7889(16).method_19265(new class_4174.class_4175().method_19238(6).method_19237(0.1f).method_19242())));  // HONEY_BOTTLE
     public static final class_1792 field_8475 = register("iron_axe", new class_1792(new class_1792.class_1793().method_7889(1)));  // IRON_AXE
     public static final class_1792 field_8620 = register("iron_ingot", new class_1792(new class_1792.class_1793()));  // IRON_INGOT
     public static final class_1792 IRON_ORE = register("iron_ore", new class_1747(class_2246.field_10212, new class_1792.class_1793()));

@@ -12,6 +12,7 @@ import net.minecraft.class_1271;
 import net.minecraft.class_1282;
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
+import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_1838;
 import net.minecraft.class_2248;
@@ -99,19 +100,32 @@ public final class Interactions {
         return stack.method_7909().method_7884(new class_1838(player, hand, hit));
     }
 
-    /** Uses the held items on an entity: Entity.interact (interactMob for mobs), else the item's useOnEntity. */
+    /**
+     * Uses the held items on an entity, hand by hand as the game's client decides: the server runs the hand's
+     * interaction, the client runs it on its own copy with its own player, and only a client result that is not
+     * accepted moves on to the off hand.
+     */
     public class_1269 useOnEntity(class_1297 target) {
+        var client = host.client().minecraft();
+        class_1297 copy = null;
+        for (class_1297 entity : client.field_1687.method_18112()) if (entity.method_5628() == target.method_5628()) copy = entity;
         for (class_1268 hand : class_1268.values()) {
-            class_1269 result = target.interact(player, hand);
+            class_1269 result = interact(player, target, hand);
+            if (copy != null) result = interact(client.field_1724, copy, hand);
             if (accepted(result)) return result;
-            class_1799 stack = player.method_5998(hand);
-            if (!stack.method_7960() && target instanceof class_1309 living) {
-                result = stack.method_7909().method_7847(stack, player, living, hand);
-                if (accepted(result)) {
-                    if (stack.method_7960()) player.setStackInHand(hand, class_1799.field_8037);
-                    return result;
-                }
-            }
+        }
+        return class_1269.field_5811;
+    }
+
+    /** PlayerEntity.interact: Entity.interact (interactMob for mobs), else the item's useOnEntity. */
+    private static class_1269 interact(class_1657 player, class_1297 target, class_1268 hand) {
+        class_1269 result = target.interact(player, hand);
+        if (accepted(result)) return result;
+        class_1799 stack = player.method_5998(hand);
+        if (!stack.method_7960() && target instanceof class_1309 living) {
+            result = stack.method_7909().method_7847(stack, player, living, hand);
+            if (accepted(result) && stack.method_7960()) player.setStackInHand(hand, class_1799.field_8037);
+            return result;
         }
         return class_1269.field_5811;
     }

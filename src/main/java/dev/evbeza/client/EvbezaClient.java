@@ -192,7 +192,7 @@ public final class EvbezaClient implements ClientModInitializer {
             // also working.
             String ownership = pal.method_6171(client.field_1724) ? "Your Pal" : pal.method_6181() ? "Bonded" : "Wild";
             String state = pal.method_5782() ? "Mounted" : pal.isWorking() ? "Working"
-                    : pal.method_24345() ? "Sitting" : pal.isMountEquipped() ? "Mount equipped"
+                    : pal.method_24345() || pal.method_6172() ? "Sitting" : pal.isMountEquipped() ? "Mount equipped"
                     : pal.method_6181() ? "Following" : pal.getSpecies().element();
             context.method_51439(client.field_1772, class_2561.method_43470(ownership + " / " + state), x + 8, y + 18, 0xff9cb6b5, false);
             context.method_25294(x + 8, y + 32, x + 172, y + 36, 0xff30494b);

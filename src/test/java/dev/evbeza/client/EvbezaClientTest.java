@@ -103,6 +103,18 @@ class EvbezaClientTest extends HostTest {
     }
 
     @Test
+    void targetPanelReadsSittingForTheOwnSittingPal() {
+        PalEntity pal = spawn(PalSpecies.LAMBALL, 0.5, 2.5, true);
+        host.client().moveMouse(0, 200);
+        host.tick(1);
+        assertTrue(host.client().frame().texts().contains("Your Pal / Following"));
+        hold(null);
+        input.useOnEntity(pal);
+        host.tick(1);
+        assertTrue(host.client().frame().texts().contains("Your Pal / Sitting"));
+    }
+
+    @Test
     void ridingOwnGearedPalShowsTheRidingHint() {
         PalEntity pal = spawn(PalSpecies.FOXPARKS, 0.5, 2.5, true);
         assertTrue(pal.equipMount(host.player(), new class_1799(ModItems.mountGear(PalSpecies.FOXPARKS))));

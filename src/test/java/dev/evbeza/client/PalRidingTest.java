@@ -55,6 +55,7 @@ class PalRidingTest extends HostTest {
     @Test
     void aFlyingMountTakesOffClimbsPitchesRollsLevelsAndLands() {
         PalEntity pal = ride(PalSpecies.byId("foxparks_cryst").orElseThrow(), 0.5, 2.5);
+        host.client().moveMouse(600, 0);
         press(GLFW_KEY_SPACE, 10);
         assertTrue(pal.isFlightActive());
         assertTrue(pal.method_23318() > 65, "climbed " + pal);
@@ -63,6 +64,12 @@ class PalRidingTest extends HostTest {
         assertTrue(Math.abs(FlightMath.pitch(pal.getFlightOrientation(1)) - pitch) > 5);
         press(GLFW_KEY_RIGHT, 3);
         assertTrue(bank(pal) > 0.2, "banked " + bank(pal));
+        // Heading west and banked, the rider sits on the seat straight up the Pal's own tilted axis.
+        var rider = host.client().minecraft().field_1724;
+        var seen = (PalEntity) rider.method_5854();
+        Vector3f up = new Vector3f(0, 1, 0).rotate(seen.getFlightOrientation(1));
+        Vector3f seat = rider.method_19538().method_1020(seen.method_19538()).method_46409().normalize();
+        assertTrue(seat.distance(up) < 1e-3, "seat " + seat + " up " + up);
         press(GLFW_KEY_R, 20);
         assertTrue(bank(pal) < 0.02, "level " + bank(pal));
         press(GLFW_KEY_X, 100);

@@ -71,9 +71,12 @@ class PalJobsTest extends HostTest {
         assertEquals(2, pal.suitability(WorkType.FARMING));
         assertTrue(host.player().method_31548().method_5438(0).method_31574(class_1802.field_8469));
         hold(ModItems.suitabilityPotion(WorkType.MEDICINE, false));
+        host.tick(1);
         input.useOnEntity(pal);
         assertEquals(5, pal.suitability(WorkType.MEDICINE));
         assertTrue(received("Medicine Production 5: requires a current level of 1–4."));
+        // The client takes the refusal as used, so the empty off hand does not make it sit.
+        assertFalse(pal.method_24345());
     }
 
     @Test
@@ -139,6 +142,7 @@ class PalJobsTest extends HostTest {
             assertEquals(3, loaded.getExperience());
             assertEquals(4, loaded.suitability(WorkType.KINDLING));
             assertTrue(loaded.isMountEquipped());
+            assertEquals(pal.method_6063(), loaded.method_6032());
         }
         assertEquals(new class_2338(4, 64, 4), copy.getWorkAnchor());
     }
