@@ -1,7 +1,17 @@
-// Stand-in for Minecraft's Block (class_2248): host replacement written from the mod's calls.
+// Stand-in for Minecraft's Block (class_2248): host replacement written from the mod's calls; drops come from the mod's loot tables.
 package net.minecraft;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mojang.serialization.MapCodec;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 public class class_2248 extends class_4970 implements class_1935 {
@@ -69,11 +79,59 @@ public class class_2248 extends class_4970 implements class_1935 {
     public void method_9496(class_2680 state, class_1937 world, class_2338 pos, class_5819 random) {
     }
 
-    /** There are no loot tables: a block drops its own item unless its settings say it drops nothing. */
+    /**
+     * A block drops what its loot table in the resources says: each pool whose conditions pass rolls its
+     * entries, and a block without a table drops nothing. The host ships no vanilla tables, so a vanilla
+     * block drops its own item unless its settings say it drops nothing.
+     */
     public static List<class_1799> method_9609(class_2680 state, class_3218 world, class_2338 pos, class_2586 blockEntity, class_1297 entity, class_1799 tool) {
         class_2248 block = state.method_26204();
-        if (block.settings.dropsNothing || block.method_8389() == class_1802.field_8162) return List.of();
-        return List.of(new class_1799(block));
+        class_2960 id = class_7923.field_41175.method_10221(block);
+        if (id.getNamespace().equals("minecraft")) {
+            if (block.settings.dropsNothing || block.method_8389() == class_1802.field_8162) return List.of();
+            return List.of(new class_1799(block));
+        }
+        List<class_1799> drops = new ArrayList<>();
+        try (InputStream in = class_2248.class.getResourceAsStream("/data/" + id.getNamespace() + "/loot_table/blocks/" + id.method_12832() + ".json")) {
+            if (in == null) return drops;
+            for (JsonElement element : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("pools")) {
+                JsonObject pool = element.getAsJsonObject();
+                if (!passes(pool, state, world)) continue;
+                JsonArray entries = pool.getAsJsonArray("entries");
+                for (int roll = 0; roll < pool.get("rolls").getAsInt(); roll++) {
+                    // Every entry weighs the default 1.
+                    JsonObject entry = entries.get(world.field_9229.method_43048(entries.size())).getAsJsonObject();
+                    int count = 1;
+                    if (entry.has("functions")) for (JsonElement function : entry.getAsJsonArray("functions")) {
+                        if (function.getAsJsonObject().get("function").getAsString().equals("minecraft:set_count")) count = function.getAsJsonObject().get("count").getAsInt();
+                    }
+                    drops.add(new class_1799(class_7923.field_41178.method_10223(class_2960.method_60654(entry.get("name").getAsString())), count));
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return drops;
+    }
+
+    /** A pool's conditions: survives_explosion (the host has no explosions), random_chance and block_state_property. */
+    private static boolean passes(JsonObject pool, class_2680 state, class_3218 world) {
+        if (!pool.has("conditions")) return true;
+        for (JsonElement element : pool.getAsJsonArray("conditions")) {
+            JsonObject condition = element.getAsJsonObject();
+            switch (condition.get("condition").getAsString()) {
+                case "minecraft:survives_explosion" -> { }
+                case "minecraft:random_chance" -> { if (world.field_9229.method_43058() >= condition.get("chance").getAsDouble()) return false; }
+                case "minecraft:block_state_property" -> {
+                    for (var wanted : condition.getAsJsonObject("properties").entrySet()) {
+                        if (state.values.entrySet().stream().noneMatch(value -> value.getKey().name().equals(wanted.getKey())
+                                && String.valueOf(value.getValue()).equals(wanted.getValue().getAsString()))) return false;
+                    }
+                }
+                default -> throw new IllegalStateException("Unknown loot condition " + condition);
+            }
+        }
+        return true;
     }
 
     public static void method_9610(class_2680 state, class_1936 world, class_2338 pos, class_2586 blockEntity) {

@@ -74,6 +74,8 @@ class PenJobsTest extends HostTest {
         input.breakBlock(PEN);
         assertEquals(4, host.overworld().method_8390(class_1542.class, host.player().method_5829().method_1014(9),
                 item -> item.method_6983().method_31574(ModItems.CAPTURED_PAL)).size());
+        assertEquals(1, host.overworld().method_8390(class_1542.class, host.player().method_5829().method_1014(9),
+                item -> item.method_6983().method_31574(ModItems.RANCH)).size());
     }
 
     @Test

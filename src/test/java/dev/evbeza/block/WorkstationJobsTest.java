@@ -46,6 +46,9 @@ class WorkstationJobsTest extends HostTest {
         for (int n = 0; n < 6; n++) assertTrue(host.overworld().method_8320(WorkstationBlock.partPos(ORIGIN, class_2350.field_11043, n)).method_26215());
         assertEquals(1, host.overworld().method_8390(class_1542.class, host.player().method_5829().method_1014(9),
                 item -> item.method_6983().method_31574(ModItems.PAL_TREAT)).size());
+        // Only the origin's loot table rolls, so the station comes back once.
+        assertEquals(1, host.overworld().method_8390(class_1542.class, host.player().method_5829().method_1014(9),
+                item -> item.method_6983().method_31574(ModItems.LOGGING_FARM)).size());
     }
 
     @Test

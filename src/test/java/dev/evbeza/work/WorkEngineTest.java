@@ -8,7 +8,6 @@ import dev.evbeza.gameplay.PalSpecies;
 import dev.evbeza.item.ModItems;
 import dev.evbeza.mixin.BrewingStandAccess;
 import java.util.Set;
-import java.util.function.IntSupplier;
 import java.util.stream.IntStream;
 import net.minecraft.class_1263;
 import net.minecraft.class_1542;
@@ -178,22 +177,36 @@ class WorkEngineTest extends WorkHostTest {
         assertEquals(19, ((BrewingStandAccess) brewer).evbeza$getFuel());
     }
 
-    @Test
-    void medicineBrewPutsTheHoneyBottlesGlassBackInTheSupply() {
+    /** A Lamball brews the suitability potion from a supply with an Awkward Potion, blaze powder, the soul, the fragments and these. */
+    private class_1263 brewFromSupply(String recipe, class_1799... stacks) {
         base();
         class_2338 pos = new class_2338(-3, 64, 3);
         block(class_2246.BREWING_STAND, -3, 64, 3);
         link("station", pos);
         class_1799 awkward = new class_1799(class_1802.field_8574);
         awkward.method_57379(class_9334.field_49651, new class_1844(class_1847.field_8999));
-        class_1263 supply = block(class_2246.CHEST, 3, 64, 7, awkward, new class_1799(ModItems.palDrop("medium_pal_soul")),
-                new class_1799(ModItems.palDrop("paldium_fragment"), 4), new class_1799(class_1802.field_8861, 4), new class_1799(class_1802.field_20417, 2), new class_1799(class_1802.field_8183));
+        class_1263 supply = block(class_2246.CHEST, 3, 64, 7, awkward, new class_1799(class_1802.field_8183),
+                new class_1799(ModItems.palDrop("medium_pal_soul")), new class_1799(ModItems.palDrop("paldium_fragment"), 4));
+        for (int i = 0; i < stacks.length; i++) supply.method_5447(4 + i, stacks[i]);
         link("supply", new class_2338(3, 64, 7));
         PalEntity pal = worker(PalSpecies.LAMBALL, WorkType.MEDICINE, 2.5, 2.5);
-        request("recipe", String.valueOf(pos.method_10063()), "farming_potion");
-        IntSupplier glass = () -> IntStream.range(0, supply.method_5439()).map(slot -> supply.method_5438(slot).method_31574(class_1802.field_8469) ? supply.method_5438(slot).method_7947() : 0).sum();
-        assertTrue(statuses(pal, 1200, () -> glass.getAsInt() > 0).contains("Brewing 50%"));
-        assertEquals(2, glass.getAsInt());
+        request("recipe", String.valueOf(pos.method_10063()), recipe);
+        assertTrue(statuses(pal, 1300, () -> supply.method_5438(4).method_7960()).contains("Brewing 50%"));
+        assertTrue(supply.method_5438(4).method_7960());
+        return supply;
+    }
+
+    @Test
+    void medicineBrewPutsTheHoneyBottlesGlassBackInTheSupply() {
+        class_1263 supply = brewFromSupply("farming_potion", new class_1799(class_1802.field_8861, 4), new class_1799(class_1802.field_20417, 2));
+        assertEquals(2, IntStream.range(0, supply.method_5439()).map(slot -> supply.method_5438(slot).method_31574(class_1802.field_8469) ? supply.method_5438(slot).method_7947() : 0).sum());
+    }
+
+    @Test
+    void anyLogsAndAnySaplingsTakeTheHardwoodOnesThroughTheirTags() {
+        class_1263 supply = brewFromSupply("lumbering_potion", new class_1799(ModItems.RESOURCE_BLOCKS.get("hardwood_log"), 8),
+                new class_1799(ModItems.RESOURCE_BLOCKS.get("hardwood_sapling"), 2));
+        assertTrue(supply.method_5438(5).method_7960());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dev.evbeza.HostTest;
 import dev.evbeza.item.ModItems;
 import net.fabricmc.fabric.api.registry.FlammableBlockRegistry;
+import net.minecraft.class_1542;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
@@ -30,6 +31,16 @@ class WorldJobsTest extends HostTest {
         class_2338 nearTop = new class_2338(40, 61, 40);
         assertEquals(false, OilDepositFeature.generatePocket(host.overworld(), nearTop, 3));
         assertTrue(host.overworld().method_8320(nearTop).method_27852(class_2246.field_10340));
+    }
+
+    @Test
+    void brokenOreDropsItself() {
+        class_2338 pos = new class_2338(1, 64, 2);
+        host.overworld().method_8652(pos, ModResources.ORES.get("deepslate_sulfur_ore").method_9564(), 3);
+        input.breakBlock(pos);
+        var drops = host.overworld().method_8390(class_1542.class, host.player().method_5829().method_1014(8), item -> true);
+        assertEquals(1, drops.size());
+        assertTrue(drops.getFirst().method_6983().method_31574(ModItems.RESOURCE_BLOCKS.get("deepslate_sulfur_ore")));
     }
 
     @Test
