@@ -463,11 +463,9 @@ public abstract class class_1297 implements class_1935 {
         for (class_1297 passenger : passengers) method_5865(passenger, class_1297::method_5814);
     }
 
-    /** The attachment on top of the entity, turned by its yaw. */
+    /** The attachment on top of the entity; it stands on the yaw axis, so turning it by the yaw leaves it as it is. */
     protected class_243 method_52533(class_1297 passenger, class_4048 dimensions, float scale) {
-        class_243 offset = new class_243(0, dimensions.comp_2186(), 0);
-        double sin = Math.sin(Math.toRadians(-yaw)), cos = Math.cos(Math.toRadians(-yaw));
-        return new class_243(offset.field_1352 * cos + offset.field_1350 * sin, offset.field_1351, offset.field_1350 * cos - offset.field_1352 * sin);
+        return new class_243(0, dimensions.comp_2186(), 0);
     }
 
     public class_243 method_24829(class_1309 passenger) {
