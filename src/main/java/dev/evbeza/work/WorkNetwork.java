@@ -118,7 +118,9 @@ public final class WorkNetwork {
                     // is not lost with the entry.
                     final var brewing = stand.brewing.remove(selected); if (brewing != null && !brewing.pending.method_7960()) class_1264.method_5449(world, selected.method_10263() + .5, selected.method_10264() + 1, selected.method_10260() + .5, brewing.pending);
                     stand.nodes.remove(selected); stand.brewRecipes.remove(selected);
-                } else if (stand.nodes.size() < 128) stand.nodes.put(selected.method_10062(), link.role);
+                } else if (stand.nodes.size() < 128 || stand.nodes.containsKey(selected)) stand.nodes.put(selected.method_10062(), link.role);
+                // A full stand takes no new node; the link survives, as for a rejected block.
+                else { player.method_7353(class_2561.method_43470("This Monitoring Stand already holds 128 blocks."), true); return class_1269.field_5814; }
             stand.method_5431(); LINKS.remove(player.method_5667()); player.method_7353(class_2561.method_43470("Base updated. Open the Monitoring Stand to manage assignments."), true); return class_1269.field_5812;
         });
     }
