@@ -68,9 +68,10 @@ final class PalMoveFeature extends class_3887<PalEntity, PalModel> {
         }
 
         for (PalMoveEffects.Debris debris : PalMoveEffects.debris(playback, size)) {
-            // Body yaw is converted to radians and added, so the block that is sampled lies on the
-            // same side of the Pal as the debris piece.
-            double angle = Math.atan2(debris.z(), debris.x()) + pal.field_6283 * Math.PI / 180.0;
+            // Model space is mirrored in z against the world and turned by the body yaw, so z is
+            // negated and the yaw in radians added: the block that is sampled lies on the same side
+            // of the Pal as the debris piece.
+            double angle = Math.atan2(-debris.z(), debris.x()) + pal.field_6283 * Math.PI / 180.0;
             // Rounding picks one column next to or under the Pal, one block below its position.
             class_2338 groundPos = pal.method_24515().method_10069((int) Math.round(Math.cos(angle)), -1,
                 (int) Math.round(Math.sin(angle)));
