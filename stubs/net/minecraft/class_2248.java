@@ -101,11 +101,7 @@ public class class_2248 extends class_4970 implements class_1935 {
                 for (int roll = 0; roll < pool.get("rolls").getAsInt(); roll++) {
                     // Every entry weighs the default 1.
                     JsonObject entry = entries.get(world.field_9229.method_43048(entries.size())).getAsJsonObject();
-                    int count = 1;
-                    if (entry.has("functions")) for (JsonElement function : entry.getAsJsonArray("functions")) {
-                        if (function.getAsJsonObject().get("function").getAsString().equals("minecraft:set_count")) count = function.getAsJsonObject().get("count").getAsInt();
-                    }
-                    drops.add(new class_1799(class_7923.field_41178.method_10223(class_2960.method_60654(entry.get("name").getAsString())), count));
+                    drops.add(new class_1799(class_7923.field_41178.method_10223(class_2960.method_60654(entry.get("name").getAsString()))));
                 }
             }
         } catch (IOException e) {

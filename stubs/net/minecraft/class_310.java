@@ -185,11 +185,10 @@ public class class_310 {
         if (field_1724.method_5715() != sentSneaking) serverPlayer.setSneaking(sentSneaking = field_1724.method_5715());
         class_1297 vehicle = field_1724.method_5854();
         if (vehicle == null || !vehicle.method_5787()) return;
-        for (class_1297 server : serverPlayer.method_51469().entities()) {
-            if (server.method_5628() != vehicle.method_5628()) continue;
-            server.method_5784(class_1313.field_6308, vehicle.method_19538().method_1020(server.method_19538()));
-            server.method_5808(vehicle.method_23317(), vehicle.method_23318(), vehicle.method_23321(), vehicle.method_36454(), vehicle.method_36455());
-        }
+        class_1297 server = serverPlayer.method_51469().findEntity(vehicle.method_5667());
+        if (server == null) return;
+        server.method_5784(class_1313.field_6308, vehicle.method_19538().method_1020(server.method_19538()));
+        server.method_5808(vehicle.method_23317(), vehicle.method_23318(), vehicle.method_23321(), vehicle.method_36454(), vehicle.method_36455());
     }
 
     /** The nearest entity the look crosses within 3 blocks, else the block it meets within 4.5, else a miss. */

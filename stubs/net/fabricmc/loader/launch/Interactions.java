@@ -107,8 +107,7 @@ public final class Interactions {
      */
     public class_1269 useOnEntity(class_1297 target) {
         var client = host.client().minecraft();
-        class_1297 copy = null;
-        for (class_1297 entity : client.field_1687.method_18112()) if (entity.method_5628() == target.method_5628()) copy = entity;
+        class_1297 copy = client.field_1687.findEntity(target.method_5667());
         for (class_1268 hand : class_1268.values()) {
             class_1269 result = interact(player, target, hand);
             if (copy != null) result = interact(client.field_1724, copy, hand);
