@@ -52,7 +52,7 @@ public class SphereEntity extends class_3857 {
      * This is the sequence age at which the roll resolves. It is reset for every attempt in
      * beginAttempt.
      */
-    private int escapeTick = 68;
+    private int resolveTick = CaptureSequence.FINAL_RESULT;
 
     public SphereEntity(class_1299<? extends SphereEntity> type, class_1937 world) { super(type, world); }
 
@@ -115,8 +115,8 @@ public class SphereEntity extends class_3857 {
         success = CaptureRules.succeeds(chance, pal.method_59922().method_43058());
         // A success always runs to tick 68. A failure breaks out at 43 or 68, chosen by the
         // sphere's own random.
-        escapeTick = success ? 68 : field_5974.method_43056()
-            ? 43 : 68;
+        resolveTick = success ? CaptureSequence.FINAL_RESULT : field_5974.method_43056()
+            ? CaptureSequence.FIRST_RESULT : CaptureSequence.FINAL_RESULT;
         field_6011.method_12778(CHANCE, (float) chance);
         // START is the zero point for sequenceAge on both sides, so phase timing follows world
         // time.
@@ -195,14 +195,14 @@ public class SphereEntity extends class_3857 {
         int elapsed = (int) sequenceAge(0.0F);
 
         // Sparkle while the ball jitters.
-        if (!resolved && elapsed >= 14 && elapsed < 28) {
+        if (!resolved && elapsed >= CaptureSequence.ABSORB_END && elapsed < CaptureSequence.LAUNCH_END) {
             if (elapsed % 2 == 0) world.method_14199(class_2398.field_11207,
                 method_23317(), visualY(0.0F), method_23321(), 2, 0.035, 0.06, 0.035, 0.005);
         }
 
         // resolved makes this run once. RESOLVED_AT lets the client freeze its percentage at that
         // tick.
-        if (!resolved && elapsed >= escapeTick) {
+        if (!resolved && elapsed >= resolveTick) {
             resolved = true;
             field_6011.method_12778(RESOLVED_AT, elapsed);
             // If completeAttempt refuses, a successful roll still falls through to the broken-free
@@ -235,11 +235,11 @@ public class SphereEntity extends class_3857 {
 
         // The ball lingers for 18 ticks after the result. Escape at 68 removes it at 86, and
         // escape at 43 removes it at 61.
-        if (elapsed >= escapeTick + 18) method_31472();
+        if (elapsed >= resolveTick + CaptureSequence.FADE_TICKS) method_31472();
     }
 
     /**
-     * Only the target, phase and resolved flag are saved. The roll, chance and escape tick are
+     * Only the target, phase and resolved flag are saved. The roll, chance and resolve tick are
      * lost, so a loaded sequence cannot continue.
      */
     @Override public void method_5652(class_2487 nbt) {
