@@ -6,6 +6,7 @@ import dev.evbeza.block.WorkstationBlock;
 import dev.evbeza.gameplay.PalMount;
 import dev.evbeza.gameplay.PalProgression;
 import dev.evbeza.gameplay.PalSpecies;
+import dev.evbeza.gameplay.WorkPerks;
 import dev.evbeza.item.ModItems;
 import dev.evbeza.item.MountGearItem;
 import dev.evbeza.item.SuitabilityPotionItem;
@@ -163,7 +164,7 @@ public class PalEntity extends class_1321 {
                     skillLevels[i] = Math.clamp(
                             Integer.parseInt(entries[i]),
                             0,
-                            10
+                            WorkPerks.MAX_SUITABILITY
                     );
                 } catch (NumberFormatException ignored) {
                 }
@@ -186,7 +187,7 @@ public class PalEntity extends class_1321 {
         skillLevels[type.ordinal()] = Math.clamp(
                 level,
                 this.species.workSuitability().get(type.label),
-                10
+                WorkPerks.MAX_SUITABILITY
         );
         // Every entry is re-serialized in ordinal order. The new string differs from skillStamp,
         // so the next read reparses it.
@@ -1122,7 +1123,7 @@ public class PalEntity extends class_1321 {
         if (method_6171(player) && stack.method_31574(ModItems.PAL_TREAT)) {
             if (!method_37908().field_9236) {
                 // A treat is refused only at full health and level 50 or higher.
-                if (method_6032() >= method_6063() && getLevel() >= 50) {
+                if (method_6032() >= method_6063() && getLevel() >= PalProgression.MAX_LEVEL) {
                     player.method_7353(class_2561.method_43470(
                             species.displayName() + " is fully rested and at maximum level."), true);
                     return class_1269.field_21466;
