@@ -139,9 +139,9 @@ public class PalEntity extends class_1321 {
     private int mountJumpCooldown;
     private final PalMotionState motionState;
     private boolean motionPositionKnown;
-    private double motionX;
-    private double motionY;
-    private double motionZ;
+    private double lastX;
+    private double lastY;
+    private double lastZ;
 
     /**
      * Returns 0 when the species has no base level for the type. Otherwise it returns the higher
@@ -758,16 +758,16 @@ public class PalEntity extends class_1321 {
         if (method_37908().field_9236) {
             // Jumps of more than two blocks in a tick count as no movement for
             // the animation rather than feeding a teleport distance into it.
-            double dx = method_23317() - motionX;
-            double dy = method_23318() - motionY;
-            double dz = method_23321() - motionZ;
+            double dx = method_23317() - lastX;
+            double dy = method_23318() - lastY;
+            double dz = method_23321() - lastZ;
             // Vertical motion counts only in flight: dx 0.3 and dz 0.4 on the ground give 0.5.
             double distance = Math.sqrt(dx * dx + dz * dz
                     + (isFlightActive() ? dy * dy : 0.0));
             if (!motionPositionKnown || distance > 2.0) distance = 0.0;
-            motionX = method_23317();
-            motionY = method_23318();
-            motionZ = method_23321();
+            lastX = method_23317();
+            lastY = method_23318();
+            lastZ = method_23321();
             motionPositionKnown = true;
             // The last argument is the yaw change wrapped by method_15393 and divided by 25, so a
             // 50 change gives 2.0.
