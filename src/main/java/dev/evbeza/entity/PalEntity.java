@@ -794,8 +794,7 @@ public class PalEntity extends class_1321 {
             // On the ground the mount takes the rider's yaw and 35% of their pitch.
             method_5710(player.method_36454(), player.method_36455() * 0.35f);
         }
-        float yaw = method_36454();
-        field_6241 = field_6283 = field_5982 = yaw;
+        field_6241 = field_6283 = field_5982 = method_36454();
         // A ground jump is followed by a 10-tick cooldown; in water, ascend adds 0.04 upward per
         // tick instead.
         if (method_5787() && !isFreeMovingMount() && mountAscending) {
