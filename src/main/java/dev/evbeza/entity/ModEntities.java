@@ -1,5 +1,6 @@
 package dev.evbeza.entity;
 
+import dev.evbeza.Evbeza;
 import dev.evbeza.gameplay.PalSpecies;
 
 import java.util.Collections;
@@ -64,7 +65,7 @@ public final class ModEntities {
 				.build();
 
 		// The registered key is "evbeza:" plus species.id().
-		return class_2378.method_10230(class_7923.field_41177, class_2960.method_60655("evbeza", species.id()), type);
+		return class_2378.method_10230(class_7923.field_41177, class_2960.method_60655(Evbeza.MOD_ID, species.id()), type);
 	}
 
 	public static void register() {
