@@ -28,10 +28,10 @@ public final class FlightMath {
 
     public static boolean valid(Quaternionfc value) {
         // Squared length must lie in (0.9, 1.1); any NaN or infinite part fails.
-        float length = value.lengthSquared();
+        float lengthSquared = value.lengthSquared();
         return Float.isFinite(value.x()) && Float.isFinite(value.y())
                 && Float.isFinite(value.z()) && Float.isFinite(value.w())
-                && length > 0.9f && length < 1.1f;
+                && lengthSquared > 0.9f && lengthSquared < 1.1f;
     }
 
     public static Vector3f forward(Quaternionfc value) {
