@@ -14,7 +14,6 @@ import net.minecraft.class_2350;
 import net.minecraft.class_2404;
 import net.minecraft.class_2680;
 import net.minecraft.class_2689;
-import net.minecraft.class_2769;
 import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3609;
@@ -59,7 +58,7 @@ public abstract class CrudeOilFluid extends class_3609 {
     @Override public Optional<class_3414> method_32359() { return Optional.of(class_3417.field_15126); }
 
     public static final class Flowing extends CrudeOilFluid {
-        @Override protected void method_15775(class_2689.class_2690<class_3611, class_3610> builder) { super.method_15775(builder); builder.method_11667(new class_2769[]{field_15900}); }
+        @Override protected void method_15775(class_2689.class_2690<class_3611, class_3610> builder) { super.method_15775(builder); builder.method_11667(field_15900); }
         @Override public boolean method_15793(class_3610 state) { return false; }
         /**
          * Flowing oil reads its level from the property added above. Still oil always reports 8.
