@@ -29,7 +29,7 @@ public final class Cakes {
 					|| item == null || !item.matches("[a-z0-9_]+:[a-z0-9_/.]+")
 					|| name == null || name.isBlank()
 					|| cycleTicks <= 0 || eggs < 1 || eggs > 16
-					|| childLevel != PARENT_MAX && (childLevel < 1 || childLevel > 50)
+					|| childLevel != PARENT_MAX && (childLevel < 1 || childLevel > PalProgression.MAX_LEVEL)
 					|| !Double.isFinite(mutationChance) || mutationChance < 0 || mutationChance > 1
 					|| effect == null) {
 				throw new IllegalArgumentException("Invalid cake: " + id);
