@@ -3,8 +3,11 @@ package dev.evbeza.item;
 import dev.evbeza.Evbeza;
 import dev.evbeza.block.ModBlocks;
 import dev.evbeza.entity.ModEntities;
+import dev.evbeza.gameplay.Cakes;
+import dev.evbeza.gameplay.PalDrops;
 import dev.evbeza.gameplay.PalMount;
 import dev.evbeza.gameplay.PalSpecies;
+import dev.evbeza.work.WorkType;
 import dev.evbeza.world.ModResources;
 
 import java.util.Collections;
@@ -78,15 +81,15 @@ public final class ModItems {
     public static final class_1792 CATTIVA_SPAWN_EGG = spawnEgg(PalSpecies.CATTIVA);
     public static final class_1792 FOXPARKS_SPAWN_EGG = spawnEgg(PalSpecies.FOXPARKS);
     public static final class_1792 PENGULLET_SPAWN_EGG = spawnEgg(PalSpecies.PENGULLET);
-    public static final java.util.Map<String, SuitabilityPotionItem> SUITABILITY_POTIONS = createSuitabilityPotions();
+    public static final Map<String, SuitabilityPotionItem> SUITABILITY_POTIONS = createSuitabilityPotions();
 
     /**
      * Two items per work type. For a type id "mining" this gives "mining_potion" and
      * "concentrated_mining_potion". The key format must match suitabilityPotion.
      */
-    private static java.util.Map<String, SuitabilityPotionItem> createSuitabilityPotions() {
-        java.util.Map<String, SuitabilityPotionItem> potions = new java.util.LinkedHashMap<>();
-        for (dev.evbeza.work.WorkType type : dev.evbeza.work.WorkType.values()) {
+    private static Map<String, SuitabilityPotionItem> createSuitabilityPotions() {
+        Map<String, SuitabilityPotionItem> potions = new LinkedHashMap<>();
+        for (WorkType type : WorkType.values()) {
             for (boolean concentrated : new boolean[] {false, true}) {
                 String id = (concentrated ? "concentrated_" : "") + type.id + "_potion";
                 SuitabilityPotionItem item = new SuitabilityPotionItem(new class_1792.class_1793().method_7889(1)
@@ -95,14 +98,13 @@ public final class ModItems {
                 potions.put(id, item);
             }
         }
-        return java.util.Collections.unmodifiableMap(potions);
+        return Collections.unmodifiableMap(potions);
     }
 
     /**
      * Every WorkType has both variants, so this finds an item for any type once the map is built.
      */
-    public static dev.evbeza.item.SuitabilityPotionItem suitabilityPotion(dev.evbeza.work.WorkType type,
-                                                                        boolean concentrated) {
+    public static SuitabilityPotionItem suitabilityPotion(WorkType type, boolean concentrated) {
         return SUITABILITY_POTIONS.get((concentrated ? "concentrated_" : "") + type.id + "_potion");
     }
 
@@ -150,14 +152,14 @@ public final class ModItems {
      */
     private static Map<String, class_1792> createCakes() {
         Map<String, class_1792> result = new LinkedHashMap<>();
-        for (dev.evbeza.gameplay.Cakes.Cake cake : dev.evbeza.gameplay.Cakes.all()) {
+        for (Cakes.Cake cake : Cakes.all()) {
             if (cake.item().startsWith("evbeza:")) {
                 result.put(cake.id(), register(cake.item().substring("evbeza:".length()),
                         new CakeItem(cake, new class_1792.class_1793().method_19265(
                                 new class_4174.class_4175().method_19238(6).method_19237(0.6F).method_19242()))));
             }
         }
-        return java.util.Collections.unmodifiableMap(result);
+        return Collections.unmodifiableMap(result);
     }
 
     /**
@@ -175,7 +177,7 @@ public final class ModItems {
             String id = class_7923.field_41175.method_10221(block).method_12832();
             result.put(id, register(id, new class_1747(block, new class_1792.class_1793())));
         }
-        return java.util.Collections.unmodifiableMap(result);
+        return Collections.unmodifiableMap(result);
     }
 
     private static Map<PalSpecies, class_1792> createSpawnEggs() {
@@ -193,7 +195,7 @@ public final class ModItems {
      */
     private static Map<String, class_1792> createPalDrops() {
         Map<String, class_1792> result = new LinkedHashMap<>();
-        for (dev.evbeza.gameplay.PalDrops.Material material : dev.evbeza.gameplay.PalDrops.items()) {
+        for (PalDrops.Material material : PalDrops.items()) {
             // The match is exact and case-sensitive. Any other string, or a differently cased one,
             // gets the default rarity.
             class_1792.class_1793 settings = new class_1792.class_1793().method_7894(switch (material.sourceRarity()) {
@@ -219,14 +221,14 @@ public final class ModItems {
                 // Stores null if RESOURCE_BLOCKS has no "hardwood_log"; palDrop then reports it as
                 // unknown.
                 case "hardwood_log" -> RESOURCE_BLOCKS.get("hardwood_log");
-                case "milk_bottle" -> ModItems.MILK_BOTTLE;
+                case "milk_bottle" -> MILK_BOTTLE;
                 default -> register(material.id(), new PalDropItem(material, settings));
             };
             result.put(material.id(), drop);
         }
         // Runs after the mod drops, so a vanilla entry with the same key replaces the mod item in
         // the map, though that item stays registered.
-        for (Map.Entry<String, String> entry : dev.evbeza.gameplay.PalDrops.vanillaItems().entrySet()) {
+        for (Map.Entry<String, String> entry : PalDrops.vanillaItems().entrySet()) {
             class_1792 item = class_7923.field_41178.method_10223(class_2960.method_60654(entry.getValue()));
             // The lookup gives a fallback item rather than null for an unknown id. Comparing with
             // it makes a misspelt id stop startup instead of mapping the drop silently.
@@ -236,7 +238,7 @@ public final class ModItems {
             }
             result.put(entry.getKey(), item);
         }
-        return java.util.Collections.unmodifiableMap(result);
+        return Collections.unmodifiableMap(result);
     }
 
     /**

@@ -1,6 +1,10 @@
 package dev.evbeza.item;
 
+import dev.evbeza.gameplay.PalDrops;
+import dev.evbeza.gameplay.PalSpecies;
+
 import java.util.List;
+import java.util.stream.Collectors;
 
 import net.minecraft.class_124;
 import net.minecraft.class_1792;
@@ -9,30 +13,30 @@ import net.minecraft.class_1836;
 import net.minecraft.class_2561;
 
 public final class PalDropItem extends class_1792 {
-    private final dev.evbeza.gameplay.PalDrops.Material material;
+    private final PalDrops.Material material;
     private final String sources;
     private final boolean bonusOnly;
 
-    public PalDropItem(dev.evbeza.gameplay.PalDrops.Material material, class_1792.class_1793 settings) {
+    public PalDropItem(PalDrops.Material material, class_1792.class_1793 settings) {
         super(settings);
         this.material = material;
         // Sources are resolved once, at construction, so PalDrops must already be usable when
         // items are registered. Later changes to the drop tables do not reach this text.
-        List<dev.evbeza.gameplay.PalSpecies> normal = dev.evbeza.gameplay.PalDrops.sources(
+        List<PalSpecies> normal = PalDrops.sources(
                 material.id(), false);
         // A material that no Pal drops normally counts as a bonus-only trophy, and its bonus
         // sources are listed instead.
         this.bonusOnly = normal.isEmpty();
-        List<dev.evbeza.gameplay.PalSpecies> pals = bonusOnly
-                ? dev.evbeza.gameplay.PalDrops.sources(material.id(), true) : normal;
+        List<PalSpecies> pals = bonusOnly
+                ? PalDrops.sources(material.id(), true) : normal;
         // At most two names, then a count. Five Pals give "A, B +3 more".
         this.sources = pals.stream().limit(2)
-                .map(dev.evbeza.gameplay.PalSpecies::displayName)
-                .collect(java.util.stream.Collectors.joining(", "))
+                .map(PalSpecies::displayName)
+                .collect(Collectors.joining(", "))
                 + (pals.size() > 2 ? " +" + (pals.size() - 2) + " more" : "");
     }
 
-    public dev.evbeza.gameplay.PalDrops.Material material() {
+    public PalDrops.Material material() {
         return material;
     }
 
