@@ -377,7 +377,7 @@ public abstract class PalPenBlockEntity extends class_2586 {
             try {
                 // Values are clamped to [base, 10]. With base 2, a stored 1 reads 2 and a stored
                 // 12 reads 10. Missing or unparsable entries read base.
-                return Math.clamp(Integer.parseInt(entries[type.ordinal()]), base, 10);
+                return Math.clamp(Integer.parseInt(entries[type.ordinal()]), base, WorkPerks.MAX_SUITABILITY);
             } catch (NumberFormatException ignored) {
                 return base;
             }

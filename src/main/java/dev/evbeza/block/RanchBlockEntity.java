@@ -47,7 +47,7 @@ public final class RanchBlockEntity extends PalPenBlockEntity implements class_1
     private int timer;
 
     public RanchBlockEntity(class_2338 pos, class_2680 state) {
-        super(ModBlockEntities.RANCH, pos, state, 4);
+        super(ModBlockEntities.RANCH, pos, state, SLOTS);
     }
 
     @Override

@@ -97,7 +97,7 @@ public final class WorkstationBlockEntity extends class_2586 implements class_12
                         && server.method_8503().method_3760().method_14602(p.method_6139()) != null
                         && field_11867.equals(p.work.target) && p.work.performing && p.work.approach != null
                         && p.method_5707(class_243.method_24955(p.work.approach)) < 2.25 && permits(p.method_6139()))
-                .sorted(Comparator.comparing(class_1297::method_5667)).limit(3).toList();
+                .sorted(Comparator.comparing(class_1297::method_5667)).limit(WorkPerks.SITE_CAPACITY).toList();
     }
 
     /**
