@@ -42,7 +42,7 @@ public final class MonitoringStandBlock extends class_2237 {
     }
     @Override public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
         // Ticks only on the server, where each tick keeps the stand in the loaded list.
-        return world.field_9236 ? null : method_31618(type, ModBlockEntities.MONITORING_STAND, (w,p,s,b)->((MonitoringStandBlockEntity)b).serverTick());
+        return world.field_9236 ? null : method_31618(type, ModBlockEntities.MONITORING_STAND, (w,p,s,b)->b.serverTick());
     }
     @Override protected class_1269 method_55766(class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_3965 hit) {
         // Returns success even for a player who is not the owner, so the click is consumed either

@@ -45,8 +45,8 @@ public abstract class PalPenBlock extends class_2237 {
         // Pens tick only on the server. The client gets no ticker, so serverTick never runs there.
         if (world.field_9236) return null;
         // The ticker is returned only when the requested type is this block's entity type, so the
-        // cast in the lambda only ever sees a pen.
-        return method_31618(type, blockEntityType(), (w, pos, s, blockEntity) -> ((PalPenBlockEntity) blockEntity).serverTick());
+        // lambda only ever sees a pen.
+        return method_31618(type, blockEntityType(), (w, pos, s, blockEntity) -> blockEntity.serverTick());
     }
 
     @Override
