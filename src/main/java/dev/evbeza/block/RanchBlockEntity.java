@@ -101,8 +101,7 @@ public final class RanchBlockEntity extends PalPenBlockEntity implements class_1
                 // slots.
                 output.method_7939(output.method_7947() * 2);
             }
-            boolean success = acceptOutput(output);
-            if (success) {
+            if (acceptOutput(output)) {
                 produced++;
                 addExperience(occupant.slot(), 1); // XP only for a product that was stored
                 serverWorld.method_14199(class_2398.field_11211,
