@@ -198,7 +198,7 @@ public final class PalboxBlock extends class_2248 {
             }
 
             // Nearest owned, unassigned Pal with a job that isn't sitting, carrying or riding anything.
-            PalEntity hauler = serverWorld.method_8390(PalEntity.class,
+            PalEntity worker = serverWorld.method_8390(PalEntity.class,
                             new class_238(pos).method_1014(ASSIGNMENT_RADIUS),
                             pal -> pal.method_5805() && pal.method_6171(player)
                                     && !pal.method_24345()
@@ -210,19 +210,19 @@ public final class PalboxBlock extends class_2248 {
                     .min(Comparator.comparingDouble(pal -> pal.method_5707(class_243.method_24953(pos))))
                     .orElse(null);
 
-            if (hauler == null) {
+            if (worker == null) {
                 player.method_7353(class_2561.method_43469("message.evbeza.palbox.no_pal", ASSIGNMENT_RADIUS)
                         .method_27692(class_124.field_1054), true);
                 return class_1269.field_21466;
             }
 
-            hauler.setWorkAnchor(pos.method_10062());
-            hauler.method_24346(false);
-            hauler.method_5980(null); // clear any current target
-            hauler.method_5942().method_6340();
+            worker.setWorkAnchor(pos.method_10062());
+            worker.method_24346(false);
+            worker.method_5980(null); // clear any current target
+            worker.method_5942().method_6340();
             // assigned + 1 includes the Pal just assigned, e.g. 2 already working shows 3 of 4.
-            player.method_7353(class_2561.method_43469("message.evbeza.palbox.assigned", hauler.method_5476(),
-                            PalWorkManager.jobName(hauler), assigned + 1, MAX_WORKERS)
+            player.method_7353(class_2561.method_43469("message.evbeza.palbox.assigned", worker.method_5476(),
+                            PalWorkManager.jobName(worker), assigned + 1, MAX_WORKERS)
                     .method_27692(class_124.field_1075), true);
             world.method_8396(null, pos, class_3417.field_26980, class_3419.field_15245,
                     0.7f, 1.3f);
