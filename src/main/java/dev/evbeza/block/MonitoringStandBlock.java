@@ -53,5 +53,5 @@ public final class MonitoringStandBlock extends class_2237 {
     /**
      * Unregisters only when the block itself is replaced, not when the stand merely changes state.
      */
-    @Override protected void method_9536(class_2680 s, class_1937 l, class_2338 p, class_2680 next, boolean m) { if (!s.method_27852(next.method_26204()) && l.method_8321(p) instanceof MonitoringStandBlockEntity stand) stand.unregister(); super.method_9536(s, l, p, next, m); }
+    @Override protected void method_9536(class_2680 s, class_1937 world, class_2338 p, class_2680 next, boolean moved) { if (!s.method_27852(next.method_26204()) && world.method_8321(p) instanceof MonitoringStandBlockEntity stand) stand.unregister(); super.method_9536(s, world, p, next, moved); }
 }
