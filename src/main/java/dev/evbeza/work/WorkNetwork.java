@@ -79,18 +79,18 @@ public final class WorkNetwork {
         UseBlockCallback.EVENT.register((player, world, hand, hit) -> {
             // Only main-hand clicks by players with a pending link are intercepted. Every other
             // click passes through untouched.
-            if (hand != class_1268.field_5808 || !LINKS.containsKey(player.method_5667()) || !(player instanceof class_3222 server)) return class_1269.field_5811;
+            if (hand != class_1268.field_5808 || !LINKS.containsKey(player.method_5667()) || !(player instanceof class_3222 serverPlayer)) return class_1269.field_5811;
             final Link link = LINKS.get(player.method_5667());
             // A stale or cross-dimension link is discarded, and the click then behaves normally.
             if (world.method_8510() > link.expires || !world.method_27983().method_29177().toString().equals(link.dimension)) { LINKS.remove(player.method_5667()); return class_1269.field_5811; }
             if (!world.method_22340(link.stand) || !(world.method_8321(link.stand) instanceof MonitoringStandBlockEntity stand) || !stand.permits(player)) { LINKS.remove(player.method_5667()); return class_1269.field_5811; }
             class_2338 selected = hit.method_17777();
-            final var item = world.method_8320(selected);
+            final var state = world.method_8320(selected);
             // Multi-block workstations are normalised to their origin, so each one is stored under
             // a single node key.
-            if (item.method_26204() instanceof WorkstationBlock) selected = WorkstationBlock.origin(selected, item);
+            if (state.method_26204() instanceof WorkstationBlock) selected = WorkstationBlock.origin(selected, state);
             // A click on the upper half of a Palbox counts as its lower block.
-            if (item.method_27852(ModBlocks.PALBOX) && item.method_11654(PalboxBlock.HALF) == class_2756.field_12609) selected = selected.method_10074();
+            if (state.method_27852(ModBlocks.PALBOX) && state.method_11654(PalboxBlock.HALF) == class_2756.field_12609) selected = selected.method_10074();
             // The link is kept here, so the player can retry until it expires.
             if (!stand.contains(selected) || !world.method_22340(selected)) { player.method_7353(class_2561.method_43470("Choose a loaded block within the base area."), true); return class_1269.field_5814; }
             final class_2586 be = world.method_8321(selected);
@@ -100,7 +100,7 @@ public final class WorkNetwork {
                 // types are accepted as they are.
                 case "station" -> be instanceof WorkstationBlockEntity site && site.permits(player.method_5667()) || be instanceof class_2589 || be instanceof class_2609 || be instanceof RanchBlockEntity;
                 case "farm" -> world.method_8320(selected).method_27852(class_2246.field_10362) || world.method_8320(selected).method_26204() instanceof class_2302;
-                case "source", "destination", "supply" -> PalStorage.storageAt(server.method_51469(), selected) != null;
+                case "source", "destination", "supply" -> PalStorage.storageAt(serverPlayer.method_51469(), selected) != null;
                 case "remove" -> true;
                 // A pin can only target a block already registered as a "station" node.
                 default -> link.role.startsWith("pin/") ? stand.nodes.containsKey(selected) && stand.nodes.get(selected).equals("station") : false;
@@ -111,7 +111,7 @@ public final class WorkNetwork {
             if (link.role.equals("base")) stand.anchor = selected; else if (link.role.startsWith("pin/")) {
                     // The role carries the pal's UUID after "pin/". A malformed UUID is ignored.
                     // Only an owned, loaded pal already anchored to this stand's anchor is pinned.
-                    try { final class_1297 entity = server.method_51469().method_14190(UUID.fromString(link.role.substring(4)));
+                    try { final class_1297 entity = serverPlayer.method_51469().method_14190(UUID.fromString(link.role.substring(4)));
                         if (entity instanceof PalEntity pal && pal.method_6171(player) && java.util.Objects.equals(pal.getWorkAnchor(), stand.anchor)) { pal.work.pinned = selected; pal.work.clearJob(); } } catch (IllegalArgumentException ignored) {}
                 } else if (link.role.equals("remove")) {
                     // Any pending brewing stack is dropped one block above the removed node, so it
@@ -173,7 +173,7 @@ public final class WorkNetwork {
     }
     // Pen targets have the form "pen:<packed pos>:<slot>".
     private static void handlePen(class_3222 player, MonitoringStandBlockEntity stand, Request r) {
-        final String[] p = r.target.split(":"); if (p.length != 3) return; final class_2338 pos = class_2338.method_10092(Long.parseLong(p[1])); final int slot = Integer.parseInt(p[2]);
+        final String[] parts = r.target.split(":"); if (parts.length != 3) return; final class_2338 pos = class_2338.method_10092(Long.parseLong(parts[1])); final int slot = Integer.parseInt(parts[2]);
         // The pen must be a registered node, the slot must be in range and occupied, and its
         // occupant's trainer must be the requesting player.
         if (!stand.nodes.containsKey(pos) || !player.method_37908().method_22340(pos) || !(player.method_37908().method_8321(pos) instanceof PalPenBlockEntity pen) || slot < 0 || slot >= pen.capacity() || pen.occupant(slot) == null || !player.method_5667().equals(pen.occupant(slot).trainer())) return;
