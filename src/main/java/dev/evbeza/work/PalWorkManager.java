@@ -129,19 +129,19 @@ public final class PalWorkManager {
 			// Reset each pass and set again only after the pal reaches its approach point.
 			// kindler() and particles depend on this.
 			work.performing = false;
-			class_2338 a = pal.getWorkAnchor();
-			if (a == null || !pal.method_6181()) {
+			class_2338 anchor = pal.getWorkAnchor();
+			if (anchor == null || !pal.method_6181()) {
 				pal.setWorkAnchor(null);
 				continue;
 			}
 			// An unloaded base keeps its anchor and job. The pal only reports the status until the
 			// base loads again.
-			if (!world.method_22340(a)) {
+			if (!world.method_22340(anchor)) {
 				work.status = "Base unloaded";
 				pal.syncWork();
 				continue;
 			}
-			if (!world.method_8320(a).method_27852(ModBlocks.PALBOX)) {
+			if (!world.method_8320(anchor).method_27852(ModBlocks.PALBOX)) {
 				pal.setWorkAnchor(null);
 				continue;
 			}
@@ -151,7 +151,7 @@ public final class PalWorkManager {
 				pal.syncWork();
 				continue;
 			}
-			var stand = MonitoringStandBlockEntity.find(world, a, pal.method_6139());
+			var stand = MonitoringStandBlockEntity.find(world, anchor, pal.method_6139());
 			// Without a placed monitoring stand, a transient stand built around the Palbox takes
 			// its place.
 			boolean legacy = stand == null;
@@ -176,7 +176,7 @@ public final class PalWorkManager {
 			if (work.target == null) {
 				// Fallback ranching for legacy bases only, once every 200 ticks.
 				if (legacy && work.priority.contains(WorkType.FARMING) && world.method_8510() % 200 == 0)
-					ranch(world, a, pal);
+					ranch(world, anchor, pal);
 				if (work.cargo.method_7960())
 					work.status = "No eligible work / check supplies";
 				pal.syncWork();
@@ -399,21 +399,21 @@ public final class PalWorkManager {
 	 * 2: with a limit of 64, 60 plus 4 fits but 61 plus 4 does not.
 	 */
 	private static boolean furnaceReady(class_3218 world, class_2338 pos) {
-		if (!(world.method_8321(pos) instanceof class_2609 f) || f.method_5438(0).method_7960())
+		if (!(world.method_8321(pos) instanceof class_2609 furnace) || furnace.method_5438(0).method_7960())
 			return false;
 		class_3956<? extends class_1874> type = world.method_8320(pos).method_27852(class_2246.field_16333)
 				? class_3956.field_17547
 				: world.method_8320(pos).method_27852(class_2246.field_16334) ? class_3956.field_17548
 						: class_3956.field_17546;
-		var in = new class_9696(f.method_5438(0));
-		var r = world.method_8433().method_8132(type, in, world).map(class_8786::comp_1933);
-		if (r.isEmpty())
+		var in = new class_9696(furnace.method_5438(0));
+		var recipe = world.method_8433().method_8132(type, in, world).map(class_8786::comp_1933);
+		if (recipe.isEmpty())
 			return false;
-		var out = r.get().method_59982(in, world.method_30349());
-		var cur = f.method_5438(2);
+		var out = recipe.get().method_59982(in, world.method_30349());
+		var cur = furnace.method_5438(2);
 		return (world.method_8320(pos).method_28498(class_2363.field_11105)
 				&& world.method_8320(pos).method_11654(class_2363.field_11105)
-				|| class_2609.method_11195(f.method_5438(1)))
+				|| class_2609.method_11195(furnace.method_5438(1)))
 				&& !out.method_7960() && (cur.method_7960() || class_1799.method_31577(cur, out)
 						&& cur.method_7947() + out.method_7947() <= cur.method_7914());
 	}
@@ -580,16 +580,16 @@ public final class PalWorkManager {
 	 * must exceed what other pals are already bringing: their cargo count, or 16 if they have not
 	 * picked up yet. For example, one inbound pal with 10 and one empty pal make 26.
 	 */
-	private static class_2338 destination(class_3218 world, MonitoringStandBlockEntity stand, PalEntity pal, class_1799 e) {
+	private static class_2338 destination(class_3218 world, MonitoringStandBlockEntity stand, PalEntity pal, class_1799 stack) {
 		return stand.nodes("destination").stream()
 				.filter(d -> !d.equals(pal.work.cargoSource) && !pal.work.unreachable.containsKey(d))
 				.filter(d -> {
 					var inv = PalStorage.storageAt(world, d);
 					if (inv == null)
 						return false;
-					int r = pals(world).stream().filter(p -> p != pal && d.equals(p.work.cargoDestination))
+					int inbound = pals(world).stream().filter(p -> p != pal && d.equals(p.work.cargoDestination))
 							.mapToInt(p -> p.work.cargo.method_7960() ? 16 : p.work.cargo.method_7947()).sum();
-					return PalStorage.matchingCapacity(inv, e) > r;
+					return PalStorage.matchingCapacity(inv, stack) > inbound;
 				})
 				.min(Comparator.comparingDouble(d -> d.method_10262(pal.method_24515())))
 				.orElse(null);
@@ -614,11 +614,11 @@ public final class PalWorkManager {
 			if (inv == null)
 				continue;
 			for (int i = 0; i < inv.method_5439(); i++) {
-				var e = inv.method_5438(i);
-				if (e.method_7960() || !PalStorage.canTake(inv, i, e))
+				var stack = inv.method_5438(i);
+				if (stack.method_7960() || !PalStorage.canTake(inv, i, stack))
 					continue;
 				pal.work.cargoSource = source;
-				var d = destination(world, stand, pal, e);
+				var d = destination(world, stand, pal, stack);
 				if (d != null) {
 					pal.work.cargoDestination = d;
 					pal.work.target = source;
