@@ -175,7 +175,7 @@ public final class PalWorkManager {
 				findJob(world, stand, pal);
 			if (work.target == null) {
 				// Fallback ranching for legacy bases only, once every 200 ticks.
-				if (legacy && work.priority.contains(WorkType.FARMING) && world.method_8510() % 200 == 0)
+				if (legacy && work.priority.contains(WorkType.FARMING) && world.method_8510() % WORK_INTERVAL_TICKS == 0)
 					ranch(world, anchor, pal);
 				if (work.cargo.method_7960())
 					work.status = "No eligible work / check supplies";
@@ -351,7 +351,7 @@ public final class PalWorkManager {
 				// Up to 3 pals per workstation, 4 minus the current occupants per ranch, and 1 for
 				// anything else.
 				if (be instanceof WorkstationBlockEntity)
-					capacity = 3;
+					capacity = WorkPerks.SITE_CAPACITY;
 				if (be instanceof RanchBlockEntity r)
 					capacity = Math.max(0, 4 - r.occupantCount());
 				// Counts other working pals already targeting this position.
@@ -439,8 +439,8 @@ public final class PalWorkManager {
 			world.method_8652(p, world.method_8320(p).method_11657(class_2344.field_11009, 7), 3);
 		// Every 1800 watering ticks, nearby crops may grow one stage, scaled by watering suitability.
 		pal.work.wateringTicks += STEP;
-		if (pal.work.wateringTicks >= 1800) {
-			pal.work.wateringTicks -= 1800;
+		if (pal.work.wateringTicks >= WorkPerks.WATER_PULSE_TICKS) {
+			pal.work.wateringTicks -= WorkPerks.WATER_PULSE_TICKS;
 			if (world.field_9229.method_43058() < WorkPerks
 					.cropGrowth(pal.suitability(WorkType.WATERING)))
 				for (var crop : class_2338.method_25996(p, 3, 1, 3))
@@ -773,7 +773,7 @@ public final class PalWorkManager {
 	 * is taken from the entity.
 	 */
 	static boolean transport(class_3218 world, class_2338 anchor, PalEntity pal) {
-		var items = world.method_8390(class_1542.class, new class_238(anchor).method_1014(5),
+		var items = world.method_8390(class_1542.class, new class_238(anchor).method_1014(WORK_RADIUS),
 				e -> e.method_5805() && !e.method_6977() && e.method_6985() >= 40);
 		for (var item : items) {
 			var data = item.method_5647(new class_2487());
@@ -808,7 +808,7 @@ public final class PalWorkManager {
 	static boolean water(class_3218 world, class_2338 anchor) {
 		if (!world.method_8450().method_8355(class_1928.field_19388))
 			return false;
-		for (var pos : class_2338.method_25996(anchor, 5, 3, 5))
+		for (var pos : class_2338.method_25996(anchor, WORK_RADIUS, 3, WORK_RADIUS))
 			if (world.method_22340(pos) && world.method_8320(pos).method_27852(class_2246.field_10362)
 					&& world.method_8320(pos).method_11654(class_2344.field_11009) < 7) {
 				world.method_8652(pos, world.method_8320(pos).method_11657(class_2344.field_11009, 7),
