@@ -43,7 +43,7 @@ public final class PalMoveAnimation {
         boolean wings = profile.wings();
         add(v, PalAnimation.Bone.HEAD, -0.13f * windupWeight + 0.07f * releaseWeight, 0, 0, 0);
         add(v, PalAnimation.Bone.BODY, -0.06f * windupWeight + 0.05f * releaseWeight, 0, 0, 0);
-        float forward = 0, side = 0, fov = 1;
+        float forward = 0, side = 0, scaleY = 1;
 
         switch (move.recipe()) {
             case SHOT, ORB, VOLLEY -> {
@@ -147,7 +147,7 @@ public final class PalMoveAnimation {
                 add(v, PalAnimation.Bone.TAIL, 0.30f * rise - 0.20f * impact, 0, 0, 0);
                 // A full crouch shrinks scaleY by 4.5%. The root is raised by the matching amount
                 // at the centering step.
-                fov = 1.0f - 0.045f * crouch;
+                scaleY = 1.0f - 0.045f * crouch;
                 if (!wings) {
                     add(v, PalAnimation.Bone.LEFT_ARM, -2.10f * rise - 1.05f * impact, 0, -0.10f * rise, 0);
                     add(v, PalAnimation.Bone.RIGHT_ARM, -2.10f * rise - 1.05f * impact, 0, 0.10f * rise, 0);
@@ -206,7 +206,7 @@ public final class PalMoveAnimation {
                 add(v, PalAnimation.Bone.ROOT, -0.05f * windupWeight, 0, 0, -0.55f * releaseWeight);
                 if (move.recipe() == PalMoves.Recipe.BURROW) {
                     add(v, PalAnimation.Bone.ROOT, 0.24f * committed, 0, 0, activeWeight * 6.0f);
-                    fov = 1.0f - 0.12f * activeWeight;
+                    scaleY = 1.0f - 0.12f * activeWeight;
                 }
                 if (move.recipe() == PalMoves.Recipe.DANCE) add(v, PalAnimation.Bone.ROOT, 0, 6.2831855f * smooth(activePhase), pulse * 0.08f, -activeWeight);
                 if (move.recipe() == PalMoves.Recipe.GUARD) {
@@ -238,15 +238,15 @@ public final class PalMoveAnimation {
             float retained = i == PalAnimation.Bone.LEFT_LEG.ordinal() || i == PalAnimation.Bone.RIGHT_LEG.ordinal()
                     ? 1.0f - 0.60f * committed : 1.0f - 0.90f * committed;
             // Only the root is re-centered. It is lifted by the height lost to the tilt, plus 24
-            // units for each whole unit fov drops below 1.
-            float centered = i == PalAnimation.Bone.ROOT.ordinal() ? radius - dy + 24.0f * (1.0f - fov) : 0;
+            // units for each whole unit scaleY drops below 1.
+            float centered = i == PalAnimation.Bone.ROOT.ordinal() ? radius - dy + 24.0f * (1.0f - scaleY) : 0;
             bones[i] = new PalAnimation.Offset(
                     b.pitch() * retained + v[i][0], b.yaw() * retained + v[i][1], b.roll() * retained + v[i][2],
                     b.y() * retained + v[i][3] * profile.units() + centered, b.x() * retained, b.z() * retained);
         }
         // Ear twitch and ground contact fade out as the move commits. The root offsets are
         // converted to model units and corrected by the tilt displacement.
-        return new Action(new PalAnimation.Pose(bones, base.scaleY() * fov, base.earTwitch() * (1.0f - committed), base.groundContact() * (1.0f - committed)),
+        return new Action(new PalAnimation.Pose(bones, base.scaleY() * scaleY, base.earTwitch() * (1.0f - committed), base.groundContact() * (1.0f - committed)),
                 forward * profile.units() - dz, side * profile.units() - dx);
     }
 
