@@ -47,7 +47,7 @@ public final class PalMoveAnimation {
 
         switch (move.recipe()) {
             case SHOT, ORB, VOLLEY -> {
-                float shot = PalAnimationCurves.strike(PalAnimationCurves.cycle(activePhase * move.pulses() * 3.1415927f * 2.0f)) * 0.22f * releaseWeight;
+                float shot = PalAnimationCurves.strike(PalAnimationCurves.cycle(activePhase * move.pulses() * (float) Math.PI * 2.0f)) * 0.22f * releaseWeight;
                 add(v, PalAnimation.Bone.HEAD, -0.22f * windupWeight + shot, 0, 0, 0);
                 add(v, PalAnimation.Bone.BODY, -0.09f * windupWeight + shot * 0.35f, 0, 0, 0.18f * windupWeight);
                 if (!wings && !quadruped) {
@@ -122,7 +122,7 @@ public final class PalMoveAnimation {
                 forward = -(left + right) * 1.5f;
             }
             case ROUNDHOUSE, SPIN -> {
-                float turn = 6.2831855f * smooth(activePhase);
+                float turn = (float) Math.PI * 2.0f * smooth(activePhase);
                 add(v, PalAnimation.Bone.ROOT, 0, turn, 0, -activeWeight * 0.9f);
                 if (move.recipe() == PalMoves.Recipe.ROUNDHOUSE) {
                     add(v, PalAnimation.Bone.RIGHT_LEG, -1.20f * activeWeight, 0.45f * activeWeight, 0.40f * activeWeight, 0);
@@ -171,7 +171,7 @@ public final class PalMoveAnimation {
                 // opposite way.
                 float direction = move.id().equals("roly_poly") ? 1.0f : -1.0f;
                 // The roll makes two full turns, eased across the active phase.
-                float spin = direction * 3.1415927f * 4.0f * smooth(activePhase);
+                float spin = direction * (float) Math.PI * 4.0f * smooth(activePhase);
                 add(v, PalAnimation.Bone.ROOT, spin, 0, 0, -activeWeight * 1.5f);
                 forward = -activeWeight * 3.0f;
                 add(v, PalAnimation.Bone.HEAD, 0.45f * committed, 0, 0, 0);
@@ -208,7 +208,7 @@ public final class PalMoveAnimation {
                     add(v, PalAnimation.Bone.ROOT, 0.24f * committed, 0, 0, activeWeight * 6.0f);
                     scaleY = 1.0f - 0.12f * activeWeight;
                 }
-                if (move.recipe() == PalMoves.Recipe.DANCE) add(v, PalAnimation.Bone.ROOT, 0, 6.2831855f * smooth(activePhase), pulse * 0.08f, -activeWeight);
+                if (move.recipe() == PalMoves.Recipe.DANCE) add(v, PalAnimation.Bone.ROOT, 0, (float) Math.PI * 2.0f * smooth(activePhase), pulse * 0.08f, -activeWeight);
                 if (move.recipe() == PalMoves.Recipe.GUARD) {
                     add(v, PalAnimation.Bone.LEFT_ARM, -1.0f * committed, -0.3f * committed, 0, 0);
                     add(v, PalAnimation.Bone.RIGHT_ARM, -0.9f * committed, 0.3f * committed, 0, 0);
