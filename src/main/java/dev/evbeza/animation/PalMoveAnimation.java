@@ -264,9 +264,9 @@ public final class PalMoveAnimation {
         add(v, PalAnimation.Bone.RIGHT_ARM, 0, 0, -sweep, 0);
     }
 
-    private static void add(float[][] v, PalAnimation.Bone b, float p, float yaw, float r, float y) {
+    private static void add(float[][] v, PalAnimation.Bone b, float pitch, float yaw, float roll, float y) {
         // Deltas accumulate, so several calls on one bone sum together.
-        float[] row = v[b.ordinal()]; row[0] += p; row[1] += yaw; row[2] += r; row[3] += y;
+        float[] row = v[b.ordinal()]; row[0] += pitch; row[1] += yaw; row[2] += roll; row[3] += y;
     }
 
     private static float clamp(float value) { return Math.clamp(value, 0.0f, 1.0f); }
