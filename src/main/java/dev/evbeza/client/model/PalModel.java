@@ -121,10 +121,10 @@ public final class PalModel extends class_5597<PalEntity> {
         float attack = activeMove == null ? pal.method_6055(delta) : 0.0F;
         // This falls over 10 ticks: field_6235 of 5 at delta 0.5 gives 0.45, and anything at or
         // below delta clamps to 0.
-        var landingProgress = class_3532.method_15363(
+        var hurt = class_3532.method_15363(
                 (pal.field_6235 - delta) / 10.0F, 0.0F, 1.0F);
         var pose = PalAnimation.evaluate(profile, pal.getMotionState().sample(delta), age,
-                yaw * 0.017453292F, pitch * 0.017453292F, attack, landingProgress,
+                yaw * 0.017453292F, pitch * 0.017453292F, attack, hurt,
                 pal.method_5667().hashCode());
         var action = PalMoveAnimation.apply(profile, pose, activeMove);
         pose = action.pose();
