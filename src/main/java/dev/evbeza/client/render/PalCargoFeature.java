@@ -31,7 +31,7 @@ public final class PalCargoFeature extends class_3887<PalEntity, PalModel> {
         // The head transform goes on first, so the offsets below are in head space and the cargo
         // follows the head as it turns.
         matrices.method_22903();
-        ((PalModel) method_17165()).method_32008().method_32086("head").method_22703(matrices);
+        method_17165().method_32008().method_32086("head").method_22703(matrices);
         matrices.method_22904(0.0, 0.25, -0.5);
         matrices.method_22907(class_7833.field_40718.rotationDegrees(180.0F));
         matrices.method_22905(0.45F, 0.45F, 0.45F);

@@ -38,10 +38,10 @@ final class PalMoveFeature extends class_3887<PalEntity, PalModel> {
         // Returns before requesting any buffer when no move is playing back.
         if (playback == null || pal.method_5767()) return;
 
-        class_630 head = ((PalModel) method_17165()).method_32008().method_32086("head");
+        class_630 head = method_17165().method_32008().method_32086("head");
         // Wing beams start from the body part. Every other effect starts from the head.
         class_630 origin = playback.move().effect() == PalMoves.Effect.WING_BEAMS
-            ? ((PalModel) method_17165()).method_32008().method_32086("body") : head;
+            ? method_17165().method_32008().method_32086("body") : head;
         // Effect size follows species proportions, clamped to [0.65, 1.6]. For example, height 2.7
         // at render scale 1.0 gives 2.7 / 1.0 / 1.8 = 1.5.
         float size = Math.clamp(pal.getSpecies().height() / pal.getSpecies().renderScale() / 1.8F, 0.65F, 1.6F);
