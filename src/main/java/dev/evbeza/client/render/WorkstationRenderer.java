@@ -44,10 +44,10 @@ public final class WorkstationRenderer implements class_827<WorkstationBlockEnti
         class_2350 facing = site.method_11010().method_11654(WorkstationBlock.FACING);
         // The display goes halfway between this block and part 5 of the structure, centred with
         // +0.5. For example, part 5 two blocks east gives an x offset of 2*.5+.5 = 1.5.
-        class_2338 root = WorkstationBlock.partPos(site.method_11016(), facing, 5);
+        class_2338 farCorner = WorkstationBlock.partPos(site.method_11016(), facing, 5);
         matrices.method_22903();
-        matrices.method_22904((root.method_10263() - site.method_11016().method_10263()) * .5 + .5, .32,
-                (root.method_10260() - site.method_11016().method_10260()) * .5 + .5);
+        matrices.method_22904((farCorner.method_10263() - site.method_11016().method_10263()) * .5 + .5, .32,
+                (farCorner.method_10260() - site.method_11016().method_10260()) * .5 + .5);
         float time = site.method_10997().method_8510() + delta;
         // sin² keeps motion in 0 to 0.025, never negative. Without active workers the display is
         // still.
