@@ -82,7 +82,7 @@ public final class PalAnimation {
         // one 0.4.
         float cadence = (st == Style.HEAVY ? 0.8F : st == Style.WADDLER ? 1.1F : 1F) * 1.6F / Math.clamp(p.worldHeight(), 0.4F, 24F);
         float stride = (float) frame.phase() * cadence;
-        float m = (float) Math.cos(stride);
+        float strideCos = (float) Math.cos(stride);
         float intensity = (walk * 0.42F + run * 0.68F) * speed;
         if (st == Style.HEAVY) intensity *= 0.58F;
         boolean quad = st == Style.QUADRUPED || st == Style.HEAVY;
@@ -131,7 +131,7 @@ public final class PalAnimation {
                 -frame.turn() * 0.035F * moving, -idle * 0.06F * grounded);
         add(local, Bone.HEAD, Math.clamp(lookPitch, -0.3F, 0.3F) * (1F - air) * (1F - sit * 0.65F),
                 Math.clamp(lookYaw, -0.6F, 0.6F) * (1F - air) * (1F - sit * 0.4F), 0F, 0F);
-        add(local, Bone.TAIL, 0F, (float)Math.sin(t * 0.08F) * 0.075F * (1F - sit * 0.8F) - m * 0.07F * moving - frame.turn() * 0.07F * moving, 0F, 0F);
+        add(local, Bone.TAIL, 0F, (float)Math.sin(t * 0.08F) * 0.075F * (1F - sit * 0.8F) - strideCos * 0.07F * moving - frame.turn() * 0.07F * moving, 0F, 0F);
         if (st == Style.HOVER || st == Style.AQUATIC) {
             // Bobbing fades out while sitting or in water.
             float freeMotion = (1F - sit) * (1F - water);
