@@ -321,7 +321,7 @@ public final class PartyHud {
         if (preview == null) {
             // A key mapped to null records a failed creation, so it is not retried every frame.
             if (previews.containsKey(species.id())) return false;
-            preview = (PalEntity) ModEntities.forSpecies(species).method_5883(client.field_1687);
+            preview = ModEntities.forSpecies(species).method_5883(client.field_1687);
             previews.put(species.id(), preview);
             if (preview == null) return false;
         }

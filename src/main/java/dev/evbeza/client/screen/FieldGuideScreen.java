@@ -255,7 +255,7 @@ public final class FieldGuideScreen extends class_437 {
         // The preview entity can only be created with a client and a loaded world. Without them it
         // stays null and only the empty frame is drawn.
         if (preview == null && field_22787 != null && field_22787.field_1687 != null) {
-            preview = (PalEntity) ModEntities.forSpecies(selected).method_5883(field_22787.field_1687);
+            preview = ModEntities.forSpecies(selected).method_5883(field_22787.field_1687);
         }
     }
 

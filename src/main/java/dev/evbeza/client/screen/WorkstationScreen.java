@@ -22,7 +22,7 @@ public final class WorkstationScreen extends class_476 {
         // Hint shown while hovering the empty template slot.
         if (mouseX >= this.field_2776 + 7 && mouseX < this.field_2776 + 25
                 && mouseY >= this.field_2800 + 17 && mouseY < this.field_2800 + 35
-                && ((class_1707) this.field_2797).method_7611(0).method_7677().method_7960()) {
+                && this.field_2797.method_7611(0).method_7677().method_7960()) {
             context.method_51438(this.field_22793,
                     class_2561.method_43470("Reusable template: one sapling for logs, or a supported material block for mining."),
                     mouseX, mouseY);
