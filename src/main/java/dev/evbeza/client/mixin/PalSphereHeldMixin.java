@@ -69,7 +69,7 @@ public abstract class PalSphereHeldMixin {
         int light,
         CallbackInfo ci
     ) {
-        // Any other item, or the case where the second check holds, keeps the vanilla animation.
+        // Any other item, or a player looking through a spyglass, keeps the vanilla animation.
         if (!(item.method_7909() instanceof PalSphereItem) || player.method_31550()) {
             return;
         }
@@ -86,12 +86,12 @@ public abstract class PalSphereHeldMixin {
         float elapsed = active ? player.method_6048() + tickDelta : 0.0F;
         float ready = active ? CaptureSequence.smooth(elapsed / 6.0F) : 0.0F;
         // Sway amplitude is 0.004 scaled by ready, so it vanishes when not aiming.
-        float draw = (float) Math.sin((player.field_6012 + tickDelta) * 0.09F) * 0.004F * ready;
+        float sway = (float) Math.sin((player.field_6012 + tickDelta) * 0.09F) * 0.004F * ready;
 
-        // Only the arm depends on this check; the sphere is drawn regardless.
+        // Only the arm is hidden for an invisible player; the sphere is drawn regardless.
         if (!player.method_5767()) {
             matrices.method_22903();
-            matrices.method_46416(side * ready * 0.025F, 0.12F * ready + draw, -0.04F * ready);
+            matrices.method_46416(side * ready * 0.025F, 0.12F * ready + sway, -0.04F * ready);
             // The arm stays at rest while aiming; otherwise it follows the swing.
             method_3219(matrices, vertexConsumers, light, equipProgress,
                 active ? 0.0F : swingProgress, holdingArm);
@@ -106,7 +106,7 @@ public abstract class PalSphereHeldMixin {
             : class_3532.method_15374(class_3532.method_15355(swingProgress) * (float) Math.PI);
         matrices.method_46416(
             side * (0.54F + ready * 0.025F - counterSwing * 0.12F),
-            -0.31F - equipProgress * 0.6F + 0.12F * ready + draw + counterSwing * 0.10F,
+            -0.31F - equipProgress * 0.6F + 0.12F * ready + sway + counterSwing * 0.10F,
             -0.8F - 0.04F * ready - counterSwing * 0.20F
         );
         // Tilt the sphere further as the ready pose builds, mirrored per arm.
