@@ -257,11 +257,11 @@ public final class MonitoringStandScreen extends class_437 {
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         // Everything here is drawn before the super call, so what it draws lands on top.
         context.method_25294(0, 0, field_22789, field_22790, 0x88000000);
-        context.method_25294(left, top, left + panelWidth, top + panelHeight, -98228181);
-        context.method_49601(left, top, panelWidth, panelHeight, -7037812);
-        context.method_27535(field_22793, field_22785, left + 10, top + 12, -1252151);
+        context.method_25294(left, top, left + panelWidth, top + panelHeight, 0xFA25282B);
+        context.method_49601(left, top, panelWidth, panelHeight, 0xFF949C8C);
+        context.method_27535(field_22793, field_22785, left + 10, top + 12, 0xFFECE4C9);
         context.method_51433(field_22793, "Base: " + data.get("anchor").getAsString()
-                + " • range " + data.get("radius").getAsInt(), left + 310, top + 39, -4143177, false);
+                + " • range " + data.get("radius").getAsInt(), left + 310, top + 39, 0xFFC0C7B7, false);
         if (tab == 0) {
             JsonObject row = selectedRow();
             if (row != null) {
@@ -270,14 +270,14 @@ public final class MonitoringStandScreen extends class_437 {
                         + row.get("level").getAsInt(), x, top + 67, 0xFFFFFFFF);
                 context.method_51433(field_22793, field_22793.method_27523(row.get("status").getAsString()
                         + " • " + row.get("pin").getAsString(), panelWidth - 192), x, top + 84,
-                        -4597820, false);
+                        0xFFB9D7C4, false);
             } else {
                 context.method_51433(field_22793, "Deploy an owned Pal within the base area.", left + 180,
-                        top + 80, -3551299, false);
+                        top + 80, 0xFFC9CFBD, false);
             }
         } else if (tab == 2) {
             context.method_51433(field_22793, "Choose a recipe • hover for ingredients and requirements",
-                    left + 12, top + 68, -1383211, false);
+                    left + 12, top + 68, 0xFFEAE4D5, false);
         } else {
             // Uses the same count and 30px rows as sites() so each label lines up with its button.
             JsonArray nodes = data.getAsJsonArray("nodes");
@@ -287,14 +287,14 @@ public final class MonitoringStandScreen extends class_437 {
                 int y = top + 72 + i * 30;
                 context.method_51433(field_22793, field_22793.method_27523(node.get("name").getAsString()
                         + " • " + node.get("role").getAsString(), panelWidth - 280), left + 12, y,
-                        -1383211, false);
+                        0xFFEAE4D5, false);
                 context.method_51433(field_22793, node.get("position").getAsString()
                         + (node.has("detail") ? " • " + node.get("detail").getAsString() : ""),
-                        left + 12, y + 12, -5456728, false);
+                        left + 12, y + 12, 0xFFACBCA8, false);
             }
             if (nodes.isEmpty()) {
                 context.method_51433(field_22793, "Add stations, farm plots and storage using the buttons below.",
-                        left + 12, top + 80, -3551299, false);
+                        left + 12, top + 80, 0xFFC9CFBD, false);
             }
         }
         super.method_25394(context, mouseX, mouseY, delta);
