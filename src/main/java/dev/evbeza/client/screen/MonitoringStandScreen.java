@@ -91,11 +91,11 @@ public final class MonitoringStandScreen extends class_437 {
             "Sort source", "Remove link"};
         // The seven role buttons share the panel width less 26px, with 1px gaps. For a width of
         // 650 that is 89px each.
-        int bw = (panelWidth - 26) / 7;
+        int buttonWidth = (panelWidth - 26) / 7;
         for (int i = 0; i < roles.length; i++) {
             String role = roles[i];
-            var b = button(labels[i], left + 10 + i * (bw + 1), top + panelHeight - 31, bw, () -> link(role));
-            b.method_47400(class_7919.method_47407(class_2561.method_43470(role.equals("farm")
+            var roleButton = button(labels[i], left + 10 + i * (buttonWidth + 1), top + panelHeight - 31, buttonWidth, () -> link(role));
+            roleButton.method_47400(class_7919.method_47407(class_2561.method_43470(role.equals("farm")
                     ? "Select farmland to manage a 9×9 plot around it."
                     : "Close this screen, then right-click the block to select it.")));
         }
