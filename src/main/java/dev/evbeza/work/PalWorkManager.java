@@ -352,7 +352,7 @@ public final class PalWorkManager {
 				if (be instanceof WorkstationBlockEntity)
 					capacity = WorkPerks.SITE_CAPACITY;
 				if (be instanceof RanchBlockEntity r)
-					capacity = Math.max(0, 4 - r.occupantCount());
+					capacity = Math.max(0, RanchBlockEntity.SLOTS - r.occupantCount());
 				// Counts other working pals already targeting this position.
 				long reserved = pals(world).stream().filter(p -> p != pal && p.isWorking())
 						.filter(p -> pos.equals(p.work.target)).count();
@@ -551,7 +551,7 @@ public final class PalWorkManager {
 		return pals(world).stream().filter(p -> p.isWorking() && p.work.active == WorkType.FARMING
 				&& pal.work.target.equals(p.work.target))
 				.sorted(Comparator.comparing(class_1297::method_5667))
-				.limit(Math.max(0, 4 - ranch.occupantCount()))
+				.limit(Math.max(0, RanchBlockEntity.SLOTS - ranch.occupantCount()))
 				.anyMatch(p -> p == pal);
 	}
 
