@@ -17,6 +17,7 @@ import dev.evbeza.item.SuitabilityPotionItem;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 
@@ -112,7 +113,7 @@ public final class WorkNetwork {
                     // The role carries the pal's UUID after "pin/". A malformed UUID is ignored.
                     // Only an owned, loaded pal already anchored to this stand's anchor is pinned.
                     try { final class_1297 entity = serverPlayer.method_51469().method_14190(UUID.fromString(link.role.substring(4)));
-                        if (entity instanceof PalEntity pal && pal.method_6171(player) && java.util.Objects.equals(pal.getWorkAnchor(), stand.anchor)) { pal.work.pinned = selected; pal.work.clearJob(); } } catch (IllegalArgumentException ignored) {}
+                        if (entity instanceof PalEntity pal && pal.method_6171(player) && Objects.equals(pal.getWorkAnchor(), stand.anchor)) { pal.work.pinned = selected; pal.work.clearJob(); } } catch (IllegalArgumentException ignored) {}
                 } else if (link.role.equals("remove")) {
                     // Any pending brewing stack is dropped one block above the removed node, so it
                     // is not lost with the entry.
@@ -149,13 +150,13 @@ public final class WorkNetwork {
             // target is a position.
             if (r.target.startsWith("pen:")) handlePen(player, stand, r); else if (!r.target.isEmpty() && !r.action.equals("recipe")) { final class_1297 entity = world.method_14190(UUID.fromString(r.target));
             // type is null when value is not a work id. Actions that need a type then do nothing.
-            if (entity instanceof PalEntity pal && pal.method_6171(player) && pal.method_5805() && !pal.isCapturing() && (stand.contains(pal.method_24515()) || stand.anchor != null && java.util.Objects.equals(stand.anchor, pal.getWorkAnchor()))) { final WorkType type = WorkType.byId(r.value).orElse(null);
+            if (entity instanceof PalEntity pal && pal.method_6171(player) && pal.method_5805() && !pal.isCapturing() && (stand.contains(pal.method_24515()) || stand.anchor != null && Objects.equals(stand.anchor, pal.getWorkAnchor()))) { final WorkType type = WorkType.byId(r.value).orElse(null);
             switch (r.action) {
                 // Assignment needs a loaded Palbox anchor, a pal that is neither riding nor
                 // ridden, and fewer active workers on this anchor than the limit. The first
                 // assignment fills the priority list with every implemented type the pal can do,
                 // in enum order.
-                case "assign" -> { final long active = PalWorkManager.pals(world).stream().filter(p -> p.isWorking() && java.util.Objects.equals(p.getWorkAnchor(), stand.anchor)).count(); if (stand.anchor != null && world.method_22340(stand.anchor) && world.method_8320(stand.anchor).method_27852(ModBlocks.PALBOX) && !pal.method_5782() && !pal.method_5765() && active < stand.workerLimit) { pal.setWorkAnchor(stand.anchor); pal.work.status = "Looking for work"; if (!pal.work.configured) { pal.work.priority.clear(); for (WorkType defaultType : WorkType.values()) if (defaultType.implemented && pal.suitability(defaultType) > 0) pal.work.priority.add(defaultType); pal.work.configured = true; } } }
+                case "assign" -> { final long active = PalWorkManager.pals(world).stream().filter(p -> p.isWorking() && Objects.equals(p.getWorkAnchor(), stand.anchor)).count(); if (stand.anchor != null && world.method_22340(stand.anchor) && world.method_8320(stand.anchor).method_27852(ModBlocks.PALBOX) && !pal.method_5782() && !pal.method_5765() && active < stand.workerLimit) { pal.setWorkAnchor(stand.anchor); pal.work.status = "Looking for work"; if (!pal.work.configured) { pal.work.priority.clear(); for (WorkType defaultType : WorkType.values()) if (defaultType.implemented && pal.suitability(defaultType) > 0) pal.work.priority.add(defaultType); pal.work.configured = true; } } }
                 case "release" -> pal.resetAfterDeployment();
                 // Toggling marks the pal as configured, so a later assign keeps this priority
                 // list.
@@ -185,7 +186,7 @@ public final class WorkNetwork {
         final JsonObject root = new JsonObject(); root.addProperty("limit", stand.workerLimit); root.addProperty("radius", stand.radius); root.addProperty("anchor", stand.anchor == null ? "Choose a PalBlock" : stand.anchor.method_23854()); final JsonArray rows = new JsonArray();
         // The 96-row cap is shared with pen occupants. Pals are added first, so pen rows are the
         // ones cut.
-        for (PalEntity pal : PalWorkManager.pals(player.method_51469())) if (rows.size() < 96 && pal.method_6171(player) && pal.method_5805() && (stand.contains(pal.method_24515()) || stand.anchor != null && java.util.Objects.equals(stand.anchor, pal.getWorkAnchor()))) {
+        for (PalEntity pal : PalWorkManager.pals(player.method_51469())) if (rows.size() < 96 && pal.method_6171(player) && pal.method_5805() && (stand.contains(pal.method_24515()) || stand.anchor != null && Objects.equals(stand.anchor, pal.getWorkAnchor()))) {
             // levels follows WorkType declaration order. priority holds type ids in work order.
             final JsonObject row = new JsonObject(); row.addProperty("id", pal.method_5845()); row.addProperty("name", pal.getSpecies().displayName()); row.addProperty("level", pal.getLevel()); row.addProperty("working", pal.isWorking()); row.addProperty("stored", false); row.addProperty("status", pal.workStatus()); row.addProperty("pin", pal.work.pinned == null ? "Automatic" : pal.work.pinned.method_23854()); final JsonArray levels = new JsonArray(), priority = new JsonArray(); for (var t : WorkType.values()) levels.add(pal.suitability(t)); for (var t : pal.work.priority) priority.add(t.id); row.add("levels", levels); row.add("priority", priority); rows.add(row);
         }

@@ -1,5 +1,8 @@
 package dev.evbeza.work;
 
+import java.util.Arrays;
+import java.util.Optional;
+
 /**
  * Declaration order defines the snapshot's levels array and the default priority order. Reordering
  * changes both.
@@ -17,10 +20,10 @@ public enum WorkType {
      */
     public final String id, label; public final int color; public final boolean implemented;
     WorkType(String id, String label, int color, boolean implemented) { this.id = id; this.label = label; this.color = color; this.implemented = implemented; }
-    public static java.util.Optional<WorkType> byId(String id) {
+    public static Optional<WorkType> byId(String id) {
         // "ranching" is accepted as an alias for FARMING.
-        if ("ranching".equals(id)) return java.util.Optional.of(FARMING);
+        if ("ranching".equals(id)) return Optional.of(FARMING);
         // An unknown or null id yields an empty result.
-        return java.util.Arrays.stream(values()).filter(t -> t.id.equals(id)).findFirst();
+        return Arrays.stream(values()).filter(t -> t.id.equals(id)).findFirst();
     }
 }
