@@ -1,10 +1,17 @@
 package dev.evbeza.client.model;
 
 import dev.evbeza.animation.PalAnimation;
+import dev.evbeza.animation.PalAnimationCurves;
+import dev.evbeza.animation.PalMotionState;
 import dev.evbeza.animation.PalMoveAnimation;
+import dev.evbeza.animation.PalMoveEffects;
 import dev.evbeza.animation.PalWorkAnimation;
 import dev.evbeza.client.model.roster.RosterGeometry;
 import dev.evbeza.entity.PalEntity;
+import dev.evbeza.gameplay.PalSpecies;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -13,20 +20,22 @@ import net.minecraft.class_5597;
 import net.minecraft.class_5607;
 import net.minecraft.class_5609;
 import net.minecraft.class_630;
+import org.joml.Quaternionf;
+import org.joml.Vector3f;
 
 @Environment(EnvType.CLIENT)
 public final class PalModel extends class_5597<PalEntity> {
     private final class_630 root;
     private final class_630[] bones;
-    private final java.util.List<class_630> ears = new java.util.ArrayList<>();
+    private final List<class_630> ears = new ArrayList<>();
     private final class_630 flame;
     private final PalAnimation.Profile profile;
-    private final org.joml.Vector3f[] contacts = new org.joml.Vector3f[10];
-    private final java.util.List<class_630> trunk = new java.util.ArrayList<>();
+    private final Vector3f[] contacts = new Vector3f[10];
+    private final List<class_630> trunk = new ArrayList<>();
     private final class_630 leftWingTip;
     private final class_630 rightWingTip;
 
-    public PalModel(class_630 root, dev.evbeza.gameplay.PalSpecies species) {
+    public PalModel(class_630 root, PalSpecies species) {
         this.root = root;
         // This order is shared with names, contacts and pose.bones(). Offsets and contact points
         // are looked up by index, so entries must not be reordered.
@@ -78,7 +87,7 @@ public final class PalModel extends class_5597<PalEntity> {
                 ? bones[6].method_32086("right_wing_tip")
                 : null;
         // Ears are added in left/right pairs so the twitch below can alternate its sign by index.
-        for (var name : java.util.List.of(
+        for (var name : List.of(
                 "left_ear", "right_ear",
                 "ear_-1", "ear_1",
                 "chillet_ear_-1", "chillet_ear_1",
@@ -100,7 +109,7 @@ public final class PalModel extends class_5597<PalEntity> {
         return profile;
     }
 
-    public static class_5607 createModel(dev.evbeza.gameplay.PalSpecies species) {
+    public static class_5607 createModel(PalSpecies species) {
         var mesh = new class_5609();
         RosterGeometry.build(mesh.method_32111(), species);
         var coordinates = RosterGeometry.textureCoordinateSize(species);
@@ -143,11 +152,11 @@ public final class PalModel extends class_5597<PalEntity> {
             // Shift the limb so its ground contact point stays planted while it rotates.
             if (contacts[index] != null && pose.groundContact() > 0.0F) {
                 var base = bone.method_41921();
-                var restored = new org.joml.Vector3f(contacts[index]).rotate(
-                        new org.joml.Quaternionf().rotationZYX(
+                var restored = new Vector3f(contacts[index]).rotate(
+                        new Quaternionf().rotationZYX(
                                 base.field_27707, base.field_27706, base.field_27705));
-                var raised = new org.joml.Vector3f(contacts[index]).rotate(
-                        new org.joml.Quaternionf().rotationZYX(
+                var raised = new Vector3f(contacts[index]).rotate(
+                        new Quaternionf().rotationZYX(
                                 bone.field_3674, bone.field_3675, bone.field_3654));
                 // The y/z gap between the contact point under rest and current angles is added
                 // back, scaled by groundContact. X drift is not corrected.
@@ -157,7 +166,7 @@ public final class PalModel extends class_5597<PalEntity> {
             }
         }
         var bodyPose = pose.bone(PalAnimation.Bone.BODY);
-        var rotation = new org.joml.Quaternionf().rotationZYX(
+        var rotation = new Quaternionf().rotationZYX(
                 bodyPose.roll(), bodyPose.yaw(), bodyPose.pitch());
         var torso = bones[1];
         var torsoRest = torso.method_41921();
@@ -167,20 +176,20 @@ public final class PalModel extends class_5597<PalEntity> {
         for (var index : new int[] { 2, 5, 6, 9 }) {
             if (contacts[index] != null) continue;
             var part = bones[index];
-            var relative = new org.joml.Vector3f(
+            var relative = new Vector3f(
                     part.field_3657 - torsoRest.field_27702,
                     part.field_3656 - torsoRest.field_27703,
                     part.field_3655 - torsoRest.field_27704);
-            var rotated = new org.joml.Vector3f(relative).rotate(rotation);
+            var rotated = new Vector3f(relative).rotate(rotation);
             // Only the displacement is kept, since the pivot already holds the unrotated position.
             rotated.sub(relative);
             part.field_3657 += rotated.x + bodyPose.x();
             part.field_3656 += rotated.y + bodyPose.y();
             part.field_3655 += rotated.z + bodyPose.z();
-            var orientation = new org.joml.Quaternionf(rotation).mul(
-                    new org.joml.Quaternionf().rotationZYX(
+            var orientation = new Quaternionf(rotation).mul(
+                    new Quaternionf().rotationZYX(
                             part.field_3674, part.field_3675, part.field_3654));
-            var euler = orientation.getEulerAnglesZYX(new org.joml.Vector3f());
+            var euler = orientation.getEulerAnglesZYX(new Vector3f());
             part.field_3654 = euler.x;
             part.field_3675 = euler.y;
             part.field_3674 = euler.z;
@@ -194,9 +203,9 @@ public final class PalModel extends class_5597<PalEntity> {
             var segment = trunk.get(index);
             var moveBend = 0.0F;
             if (activeMove != null && activeMove.active()) {
-                var landing = dev.evbeza.animation.PalMoveEffects.landingTick(activeMove.move());
+                var landing = PalMoveEffects.landingTick(activeMove.move());
                 if (landing > 0.0F)
-                    moveBend = dev.evbeza.animation.PalAnimationCurves.keys(
+                    moveBend = PalAnimationCurves.keys(
                             activeMove.tick() - index * 1.4F, 0.0F, 0.0F,
                             activeMove.move().windup() * 0.75F, -0.15F,
                             activeMove.move().windup(), -0.15F,
@@ -208,9 +217,9 @@ public final class PalModel extends class_5597<PalEntity> {
         }
         // This is the sum of FLY and HOVER weights, so tip flutter fades out on the ground.
         var airborne = pal.getMotionState().sample(delta).weight(
-                dev.evbeza.animation.PalMotionState.Pose.FLY)
+                PalMotionState.Pose.FLY)
                 + pal.getMotionState().sample(delta).weight(
-                        dev.evbeza.animation.PalMotionState.Pose.HOVER);
+                        PalMotionState.Pose.HOVER);
         if (leftWingTip != null) {
             // Tips roll against the arm by 0.24 of its roll, and the right tip takes the opposite
             // sign.
