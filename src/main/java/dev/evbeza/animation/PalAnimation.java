@@ -181,7 +181,7 @@ public final class PalAnimation {
         add(local, Bone.ROOT, 0F, 0F, 0F, sit * (quad ? .8F : 1.6F));
         add(local, Bone.LEFT_LEG, seat * sit, 0F, 0F, 0F); add(local, Bone.RIGHT_LEG, seat * sit, 0F, 0F, 0F);
         add(local, Bone.LEFT_HIND, .6F * sit, 0F, 0F, 0F); add(local, Bone.RIGHT_HIND, .6F * sit, 0F, 0F, 0F);
-        add(local, Bone.HEAD, sit * (quad ? .12F : .12F) + work * (.12F + (float)Math.sin(t * .22F) * .12F), 0F, 0F, 0F);
+        add(local, Bone.HEAD, sit * .12F + work * (.12F + (float)Math.sin(t * .22F) * .12F), 0F, 0F, 0F);
         if (!p.wings()) { add(local, Bone.LEFT_ARM, work * (-.32F + (float)Math.sin(t * .22F) * .15F), 0F, 0F, 0F); add(local, Bone.RIGHT_ARM, work * (-.32F - (float)Math.sin(t * .22F) * .15F), 0F, 0F, 0F); }
         float action = PalAnimationCurves.strike(Math.clamp(attack, 0F, 1F));
         add(local, Bone.HEAD, -action * (quad ? .18F : .06F) - Math.clamp(hurt, 0F, 1F) * .1F, 0F, 0F, 0F);
